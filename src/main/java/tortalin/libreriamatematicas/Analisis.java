@@ -1,0 +1,7 @@
+package tortalin.libreriamatematicas;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class Analisis {
+}
