@@ -534,6 +534,11 @@ public class Pantalla extends LinearLayout{
 		SSB.setSpan(new RelativeSizeSpan(0.5f), 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvPot1.setText(SSB);
 		tvPot2.setText(SSB);
+		// The sample is only measured: both exponents start faded out, as their flags say.
+		pot1Visible = true;
+		pot2Visible = true;
+		setPotencia1Visible(false);
+		setPotencia2Visible(false);
 	}
 		
 	

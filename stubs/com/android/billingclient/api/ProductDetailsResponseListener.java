@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing Library class ProductDetailsResponseListener (not the real one).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
