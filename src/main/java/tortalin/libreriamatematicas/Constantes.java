@@ -33,7 +33,7 @@ public class Constantes {
      * Written without a decimal point, so this value is an exact integer with scale 0.
      */
     public static final BigDecimal VELOCIDAD_LUZ_VACIO = new BigDecimal("299792458"); //[m*s^-1]
-    public static final BigDecimal MAGNETON_BOHR = new BigDecimal("9.27400949E24"); //[J*T^-1]
+    public static final BigDecimal MAGNETON_BOHR = new BigDecimal("9.27400949E-24"); //[J*T^-1]
     public static final BigDecimal MAGNETON_NUCLEAR = new BigDecimal("5.05078343E-27"); //[J*T^-1]
     /**
      * Equals half of CONSTANTE_VON_KLITZING (25812.807449 / 2 = 12906.4037245), rounded to six

@@ -221,9 +221,6 @@ public class OperarString {
 
 
     public static String ferParentesis(String operacio, String mode_angular) throws NumberFormatException, FueraDeRangoException, NumeroNoValidoException,DivisionPorCeroException, FueraDeDominioException, RaizNegativaException, PotenciaNegativaExponencialFraccionarioException{
-        operacio = operacio.replaceAll("81", "");
-
-
         // Evaluates the last-opened group first, since it has no parentheses inside, and
         // substitutes its value until no ')' is left. Example: "2-(1-(4))" becomes "2-(1-4)" and
         // then "2--3". ferOperacioSP reads the doubled sign as 2 - (-3) = 5.
@@ -513,8 +510,8 @@ public class OperarString {
                 operacio = operacio.replace(signe + nombre, "" + res);
             } else if (esXOp(signe.charAt(0))) {
 
-                // Only the digits and '.' before the operator are taken, never a sign, so "-3²"
-                // becomes "-9": the square binds tighter than the leading minus.
+                // The whole operand is taken, with its E exponent and its own sign, so "-3²" (as
+                // left by "(2-5)²") becomes "9".
                 String nombre = ultimNumXOp(operacio);
 
                 if(nombre.length() == 0){
@@ -538,9 +535,10 @@ public class OperarString {
                         break;
                 }
 
-                // Only the leftmost equal text is replaced. Because it has the same value, any
-                // remaining copy is handled on a later pass.
-                operacio = operacio.replaceFirst(nombre + signe, "" + res);
+                // The operand is replaced where ultimNumXOp found it, the rightmost one: an equal
+                // text further left may be part of a signed operand.
+                int posicion = operacio.lastIndexOf(nombre + signe);
+                operacio = operacio.substring(0, posicion) + res + operacio.substring(posicion + nombre.length() + signe.length());
 
             }else if (esOperador(signe.charAt(0))) {
                 throw new NumeroNoValidoException("Está intentando operar una operación xOPx cuando debería de hacer una xOP");
@@ -702,9 +700,11 @@ public class OperarString {
     }
 
     /**
-     * Scans from the right for the last postfix operator and returns the digits and '.' directly
-     * to its left, so "2+4!" gives "4". A postfix character directly followed by '√' is passed
-     * over. Characters are collected backwards, hence invertirString.
+     * Scans from the right for the last postfix operator and returns the number directly to its
+     * left: digits, '.', an E exponent with its sign, and the number's own sign where it stands
+     * first or after another operator, so "2+4!" gives "4" and "2×-1E-3²" gives "-1E-3". A postfix
+     * character directly followed by '√' is passed over. Characters are collected backwards,
+     * hence invertirString.
      */
     private static String ultimNumXOp(String operacio) {
         int i = operacio.length()-1;
@@ -716,8 +716,13 @@ public class OperarString {
                 ranIAnteriorPrimer = true;
 
             if(esOpCorrecte){
-                if(esNumero(operacio.charAt(i))){
-                    res += operacio.charAt(i);
+                char c = operacio.charAt(i);
+                if(esNumero(c) || c == 'E'){
+                    res += c;
+                }
+                else if((c == '-' || c == '+') && res.length() > 0 && (i == 0 || operacio.charAt(i-1) == 'E' || esOperador(operacio.charAt(i-1)) && !esXOp(operacio.charAt(i-1)))){
+                    res += c;
+                    if(i == 0 || operacio.charAt(i-1) != 'E') i = 0;//el signo cierra el número
                 }
                 else{
                     i = 0;//romper el bucle
@@ -838,8 +843,8 @@ public class OperarString {
 
     /**
      * Starts at the rightmost prefix function and collects the operand that follows it: any
-     * leading '+'/'-' signs, then digits, '.' and constant symbols, stopping at the first other
-     * character. "√-4+1" gives "-4". If the character right after the function is neither a sign
+     * leading '+'/'-' signs, then digits, '.', constant symbols and an E exponent with its sign,
+     * stopping at the first other character. "√-4+1" gives "-4" and "√1E-8" gives "1E-8". If the character right after the function is neither a sign
      * nor an operand, the result is empty and the caller rejects it.
      */
     private static String retornaNumeroOpX(String op){
@@ -850,7 +855,7 @@ public class OperarString {
             if(esOpX(op.charAt(i))) {
                 for (int j = i + 1; j < op.length(); j++) {
                     char aux = op.charAt(j);
-                    if (esNumero(aux) || esConstante(aux)) {
+                    if (esNumero(aux) || esConstante(aux) || esOpCorrecte && (aux == 'E' || p.endsWith("E") && (aux == '+' || aux == '-'))) {
                         p += aux;
                         esOpCorrecte = true;
                     } else if (esOpCorrecte) {

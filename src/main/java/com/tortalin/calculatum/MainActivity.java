@@ -1271,6 +1271,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             comprobarSePuedeBorrar();
             operacio += String.valueOf('\u2584');
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
+            igual = false;
             activarBotonDEL();
 
         }
@@ -1836,7 +1837,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 pantalla.setError();
                 operacio = "";
 
-                throw e;
+                throw new NumeroNoValidoException(e.getMessage());
 
             }catch (FueraDeRangoException e) {
 
