@@ -11,9 +11,9 @@ public class PhysicoChemical {
     /** The scientific symbol denotation is 'u'. Unit: kg. */
     public static final BigDecimal ATOMIC_MASS_UNIT = new BigDecimal("1.66053904E-27");
     /** The scientific symbol denotation is 'NA, L'. */
-    public static final BigDecimal AVOGADRO_CONSTANT = new BigDecimal("6.022140857E-23");
+    public static final BigDecimal AVOGADRO_CONSTANT = new BigDecimal("6.022140857E23");
     /** The scientific symbol denotation is 'F'. Unit: C·mol^(-1). */
-    public static final BigDecimal FARADAY_CONSTANT = new BigDecimal("96458.33289");
+    public static final BigDecimal FARADAY_CONSTANT = new BigDecimal("96485.33289");
     /** The scientific symbol denotation is 'R'. Unit: J·mol^(-1) K^(-1). */
     public static final BigDecimal MOLAR_GAS_CONSTANT = new BigDecimal("8.3144598");
     /** The scientific symbol denotation is 'k'. Unit: J·K^(-1). */

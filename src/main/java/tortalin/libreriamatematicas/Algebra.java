@@ -42,7 +42,7 @@ public class Algebra {
                 if (c == 0) {
                     respuesta[0] = "x tiene infinitas soluciones";
                 } else {
-                    respuesta[0] = "x no tiene soluci\uFFFDn";
+                    respuesta[0] = "x no tiene soluci\u00F3n";
                 }
             } else {
                 if (c == 0) {
@@ -53,8 +53,8 @@ public class Algebra {
             }
         } else {
             if (b == 0) {
-                if (c > 0) {
-                    // With b = 0 and c > 0 the roots are imaginary. For example, a=1 and c=4 give
+                if (c / a > 0) {
+                    // With b = 0 and c/a > 0 the roots are imaginary. For example, a=1 and c=4 give
                     // "2.0 × i" and "-2.0 × i".
                     respuesta[0] = Math.sqrt(c / a) + " \u00D7 i";
                     respuesta[1] = -Math.sqrt(c / a) + " \u00D7 i";

@@ -56,7 +56,7 @@ public class Aritmetica {
         Log.e("Aritmetica.dividir", "Dividendo: " + dividendo);
         Log.e("Aritmetica.dividir", "Divisor: " + divisor);
         if (divisor.compareTo(BigDecimal.ZERO) == 0) {
-            throw new DivisionPorCeroException("Divisi\uFFFDn por cero");
+            throw new DivisionPorCeroException("Divisi\u00F3n por cero");
         }
         BigDecimal cociente = BigDecimal.ZERO;
         try {
@@ -279,7 +279,7 @@ public class Aritmetica {
         BigDecimal redondeado = valor.setScale( 12, RoundingMode.HALF_EVEN );
         BigDecimal striped = redondeado.stripTrailingZeros();
         BigDecimal bigIntegerStriped = BigDecimal.valueOf(striped.intValue());
-        if (striped.equals(bigIntegerStriped)) {
+        if (striped.compareTo(bigIntegerStriped) == 0) {
             resultado = redondeado;
         } else {
             resultado = valor;

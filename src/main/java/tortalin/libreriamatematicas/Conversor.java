@@ -170,10 +170,10 @@ public class Conversor {
         // unchanged, at its full scale.
         BigDecimal redondeado = numero.setScale(12, BigDecimal.ROUND_HALF_EVEN);
         BigDecimal bd = redondeado.stripTrailingZeros();
-        // BigDecimal.equals compares scale as well as value, so this passes only when the stripped
-        // number has scale 0 and fits in an int, as 32 does. In every other case the unrounded
-        // input is returned.
-        if(bd.equals(BigDecimal.valueOf(bd.intValue()))) {
+        // compareTo ignores scale, so this passes when the stripped number is whole and fits in an
+        // int, as 32 and 180 (1.8E+2 once stripped) do. In every other case the unrounded input is
+        // returned.
+        if(bd.compareTo(BigDecimal.valueOf(bd.intValue())) == 0) {
             return redondeado;
         }
         return numero;

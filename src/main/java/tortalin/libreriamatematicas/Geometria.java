@@ -750,15 +750,15 @@ public class Geometria {
      */
     private static BigDecimal redondearSiSeRequiere(BigDecimal valor) {
         // Rounds a copy half-even to 12 decimals. If that copy has no fractional part, the
-        // 12-scale copy is returned; otherwise the untouched input is returned. stripTrailingZeros
-        // is needed because equals compares scale, so 1.000000000000 and 1 differ. Examples:
+        // 12-scale copy is returned; otherwise the untouched input is returned. compareTo ignores
+        // scale, so 30.000000000000 (3E+1 once stripped) counts as whole too. Examples:
         // 0.9999999999999999 returns 1.000000000000, while 2.5000000000001 rounds to 2.5, intValue
         // gives 2, and the input comes back unchanged.
         BigDecimal resultado;
         resultado = valor.setScale(12, BigDecimal.ROUND_HALF_EVEN);
         BigDecimal temporal = resultado.stripTrailingZeros();
         BigDecimal valorTemporal = BigDecimal.valueOf(temporal.intValue());
-        if (temporal.equals(valorTemporal)) {
+        if (temporal.compareTo(valorTemporal) == 0) {
             return resultado;
         }
         return valor;
