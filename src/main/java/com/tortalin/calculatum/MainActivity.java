@@ -440,7 +440,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         UnidadMedida gigagramo = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_gigagramo), "Gg", new BigDecimal("1E-9"));
         UnidadMedida megagramo = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_megagramo), "Mg", new BigDecimal("1E-6"));
         UnidadMedida toneladaMetrica = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_tonelada_metrica), "t", new BigDecimal("1E-6"));
-        UnidadMedida quintalMetrico = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_quintal_metrico), "Tg", new BigDecimal("1E-5"));
+        UnidadMedida quintalMetrico = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_quintal_metrico), "q", new BigDecimal("1E-5"));
         UnidadMedida miriagramo = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_miriagramo), "mag", new BigDecimal("1E-4"));
         UnidadMedida kilogramo = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_kilogramo), "kg", new BigDecimal("1E-3"));
         UnidadMedida hectogramo = new UnidadMedida(getResources().getString(R.string.string_convertir_masa_hectogramo), "hg", new BigDecimal("1E-2"));
@@ -549,7 +549,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         UnidadMedida psi = new UnidadMedida(getResources().getString(R.string.string_convertir_presion_psi), "psi", new BigDecimal("0.000145"));
         UnidadMedida atmosfera = new UnidadMedida(getResources().getString(R.string.string_convertir_presion_atmosfera), "atm", new BigDecimal("0.000009869"));
         UnidadMedida milimetroMercurio = new UnidadMedida(getResources().getString(R.string.string_convertir_presion_milimetro_mercurio), "mmHg", new BigDecimal("0.007501"));
-        UnidadMedida bar = new UnidadMedida(getResources().getString(R.string.string_convertir_presion_bar), "bar", new BigDecimal("100000"));
+        UnidadMedida bar = new UnidadMedida(getResources().getString(R.string.string_convertir_presion_bar), "bar", new BigDecimal("1E-5"));
 
         grupoPresion.addUnidadMedida(gigapascal);
         grupoPresion.addUnidadMedida(megapascal);
@@ -607,14 +607,14 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         grupoTemperatura.addUnidadMedida(kelvin);
 
         //Datos - Pesos
-        UnidadMedida yottabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_yottabyte), "YB", new BigDecimal("1208925819614629174706176"));
-        UnidadMedida zettabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_zettabyte), "ZB", new BigDecimal("1180591620717411303424"));
-        UnidadMedida exabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_exabyte), "EB", new BigDecimal("1152921504606846976"));
-        UnidadMedida petabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_petabyte), "PB", new BigDecimal("1125899906824624"));
-        UnidadMedida terabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_terabyte), "TB", new BigDecimal("1099511627776"));
-        UnidadMedida gigabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_gigabyte), "GB", new BigDecimal("1073741824"));
-        UnidadMedida megabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_megabyte), "MB", new BigDecimal("1048576"));
-        UnidadMedida kilobyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_kilobyte), "kB", new BigDecimal("1024"));
+        UnidadMedida yottabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_yottabyte), "YB", BigDecimal.ONE.divide(new BigDecimal("1208925819614629174706176")));
+        UnidadMedida zettabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_zettabyte), "ZB", BigDecimal.ONE.divide(new BigDecimal("1180591620717411303424")));
+        UnidadMedida exabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_exabyte), "EB", BigDecimal.ONE.divide(new BigDecimal("1152921504606846976")));
+        UnidadMedida petabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_petabyte), "PB", BigDecimal.ONE.divide(new BigDecimal("1125899906842624")));
+        UnidadMedida terabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_terabyte), "TB", BigDecimal.ONE.divide(new BigDecimal("1099511627776")));
+        UnidadMedida gigabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_gigabyte), "GB", BigDecimal.ONE.divide(new BigDecimal("1073741824")));
+        UnidadMedida megabyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_megabyte), "MB", BigDecimal.ONE.divide(new BigDecimal("1048576")));
+        UnidadMedida kilobyte = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_kilobyte), "kB", BigDecimal.ONE.divide(new BigDecimal("1024")));
         UnidadMedida octeto = new UnidadMedida(getResources().getString(R.string.string_convertir_size_datos_byte), "B", new BigDecimal("1"));
 
         grupoSizeDatos.addUnidadMedida(yottabyte);
@@ -1500,7 +1500,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                                         try {
                                             if (g.getItem(position).isTemperatura()) {
-                                                if (unidadesMedidaAdapter.getItem(posicionFrom).getTipoTemperatura() == UnidadMedida.TEMPERATURA_CELSIUS) {
+                                                if (unidadesMedidaAdapter.getItem(posicionFrom).getTipoTemperatura() == unidadesMedidaToAdapter.getItem(posicionTo).getTipoTemperatura()) {
+                                                    res = resolverOperacion(false, false);
+                                                } else if (unidadesMedidaAdapter.getItem(posicionFrom).getTipoTemperatura() == UnidadMedida.TEMPERATURA_CELSIUS) {
                                                     if (unidadesMedidaToAdapter.getItem(posicionTo).getTipoTemperatura() == UnidadMedida.TEMPERATURA_KELVIN) {
                                                         res = Conversor.celsiusToKelvin(resolverOperacion(false, false));
                                                     } else if (unidadesMedidaToAdapter.getItem(posicionTo).getTipoTemperatura() == UnidadMedida.TEMPERATURA_FAHRENHEIT) {
@@ -1658,6 +1660,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int posicionConstante, long id) {
 
+                                comprobarSePuedeBorrar();
+                                comprobarIgual();
                                 operacio += "" + constanteAdapter.getItem(posicionConstante).getSimboloChar();
                                 pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
                                 activarBotonDEL();

@@ -2,15 +2,19 @@ package com.tortalin.calculatum;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity started under Robolectric, worked through its own keys as a user's taps. */
 class Calculadora {
@@ -71,6 +75,47 @@ class Calculadora {
         animacion.getTransformation(ahora, transformacion);
         animacion.getTransformation(ahora + 60000, transformacion);
         return transformacion.getAlpha() > 0;
+    }
+
+    /** The dialog shown last, or null when none is showing. */
+    static Dialog dialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() ? dialogo : null;
+    }
+
+    /** The showing dialog's list of that id; below, a row is found by the text its view {@code campo} shows. */
+    static ListView lista(String lista) {
+        Dialog dialogo = dialogo();
+        if (dialogo == null) throw new IllegalStateException("No hay diálogo");
+        return dialogo.findViewById(id(lista));
+    }
+
+    static int posicion(ListView lista, String campo, String texto) {
+        for (int i = 0; i < lista.getAdapter().getCount(); i++)
+            if (texto(lista.getAdapter().getView(i, null, lista), campo).equals(texto)) return i;
+        throw new IllegalArgumentException("No hay fila " + texto);
+    }
+
+    static View fila(String lista, String campo, String texto) {
+        ListView vista = lista(lista);
+        return vista.getAdapter().getView(posicion(vista, campo, texto), null, vista);
+    }
+
+    /** Taps that row as a user would. */
+    static void elegir(String lista, String campo, String texto) {
+        ListView vista = lista(lista);
+        int i = posicion(vista, campo, texto);
+        vista.performItemClick(vista.getAdapter().getView(i, null, vista), i, vista.getAdapter().getItemId(i));
+        esperar();
+    }
+
+    /** The text a row's (or dialog's) view {@code campo} shows. */
+    static String texto(View fila, String campo) {
+        return ((TextView) fila.findViewById(id(campo))).getText().toString();
+    }
+
+    static int id(String nombre) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(nombre, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
     static void esperar() {
