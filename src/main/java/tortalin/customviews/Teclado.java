@@ -1858,6 +1858,8 @@ public class Teclado extends LinearLayout
         btAC.setOnLongClickListener(null);
         bt1.setOnLongClickListener(null);
         bt2.setOnLongClickListener(null);
+        bt4.setOnLongClickListener(null);
+        bt5.setOnLongClickListener(null);
         bt0.setOnLongClickListener(null);
         btComa.setOnLongClickListener(null);
         btEXP.setOnLongClickListener(null);
