@@ -58,6 +58,8 @@ public class TecladoTest {
         assertEquals("16", calcular("bt8 btDivision bt2 btMultiplicacion bt4"));
         assertEquals("0,75", calcular("bt1 btComa bt5 btDivision bt2"));
         assertEquals("1.234.567,5", calcular("bt1 bt2 bt3 bt4 bt5 bt6 bt7 btComa bt5"));
+        assertEquals("1×1020", calcular("bt1 bt0 btPotencia bt2 bt0"));
+        assertEquals("16", calcular("bt1 bt6"));
     }
 
     @Test
