@@ -17,19 +17,18 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Builder {
-        private final List<Product> productList = new ArrayList<>();
+        private List<Product> productList = new ArrayList<>();
 
         private Builder() {
         }
 
         public Builder setProductList(List<Product> productList) {
-            this.productList.clear();
-            this.productList.addAll(productList);
+            this.productList = productList;
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams(new ArrayList<>(productList));
+            return new QueryProductDetailsParams(productList);
         }
     }
 

@@ -47,7 +47,7 @@ class Calculadora {
     }
 
     View vista(String id) {
-        int numero = actividad.getResources().getIdentifier(id, "id", actividad.getPackageName());
+        int numero = id(id);
         View vista = numero == 0 ? null : actividad.findViewById(numero);
         if (vista == null) throw new IllegalArgumentException("No hay tecla " + id);
         return vista;

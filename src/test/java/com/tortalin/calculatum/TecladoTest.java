@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import tortalin.customviews.Teclado;
 
@@ -37,17 +37,8 @@ public class TecladoTest {
         return calculadora.pulsar("btAC " + teclas + " btIgual").resultado();
     }
 
-    private static boolean encendido(View vista, String campo) throws Exception {
-        Class<?> clase = vista.getClass();
-        while (true) {
-            try {
-                Field f = clase.getDeclaredField(campo);
-                f.setAccessible(true);
-                return f.getBoolean(vista);
-            } catch (NoSuchFieldException e) {
-                clase = clase.getSuperclass();
-            }
-        }
+    private static boolean encendido(View vista, String campo) {
+        return ReflectionHelpers.<Boolean>getField(vista, campo);
     }
 
     @Test
@@ -182,7 +173,7 @@ public class TecladoTest {
     }
 
     @Test
-    public void memoriaYSuLuzSobrevivenAlReinicio() throws Exception {
+    public void memoriaYSuLuzSobrevivenAlReinicio() {
         View m = calculadora.vista("btM");
         assertFalse(encendido(m, "iluminarBoton"));
         calculadora.pulsar("btAC bt5 btMS");
@@ -199,7 +190,7 @@ public class TecladoTest {
     }
 
     @Test
-    public void modoCambiaLucesTrigonometriaYConvierte() throws Exception {
+    public void modoCambiaLucesTrigonometriaYConvierte() {
         Teclado teclado = (Teclado) calculadora.vista("teclado");
         String[] luces = {"tvD", "tvR", "tvG"};
         Teclado.Mode[] modos = {Teclado.Mode.DEG, Teclado.Mode.RAD, Teclado.Mode.GRAD};

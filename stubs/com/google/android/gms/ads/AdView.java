@@ -8,8 +8,6 @@ import android.view.View;
 // An empty view: it loads and draws no ad.
 public class AdView extends View {
 
-    private AdRequest adRequest;
-
     public AdView(Context context) {
         super(context);
     }
@@ -18,8 +16,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    // Only keeps the request; nothing is fetched or shown.
+    // Nothing is fetched or shown.
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
     }
 }
