@@ -1,6 +1,8 @@
 package tortalin.libreriamatematicas;
 
 import static org.junit.Assert.*;
+import static tortalin.libreriamatematicas.AritmeticaTest.bd;
+import static tortalin.libreriamatematicas.AritmeticaTest.igual;
 
 import java.math.BigDecimal;
 
@@ -11,12 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 // Conversor goes through Aritmetica, which logs through android.util.Log.
 @RunWith(RobolectricTestRunner.class)
 public class ConversorTest {
-
-    static BigDecimal bd(String s) { return new BigDecimal(s); }
-
-    static void igual(String esperado, BigDecimal real) {
-        assertEquals(esperado + " <> " + real, 0, bd(esperado).compareTo(real));
-    }
 
     @Test
     public void unidadesDeAngulo() throws Exception {

@@ -2,6 +2,7 @@ package tortalin.libreriamatematicas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static tortalin.libreriamatematicas.AritmeticaTest.igual;
 
 import java.math.BigDecimal;
 
@@ -19,13 +20,9 @@ public class OperarStringTest {
         return OperarString.resoldreString(operacion, "DEG", BigDecimal.ZERO, BigDecimal.ZERO);
     }
 
-    private static void igual(String esperado, BigDecimal real) {
-        assertEquals(esperado + " <> " + real, 0, new BigDecimal(esperado).compareTo(real));
-    }
-
     @Test
     public void productoAntesQueSuma() throws Exception {
-        assertEquals(0, resolver("2+3×4").compareTo(new BigDecimal("14")));
+        igual("14", resolver("2+3×4"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tortalin.libreriamatematicas;
 
 import static org.junit.Assert.*;
+import static tortalin.libreriamatematicas.AritmeticaTest.bd;
 
 import java.math.BigDecimal;
 
@@ -13,8 +14,6 @@ import tortalin.libreriamatematicas.excepciones.*;
 // Probabilidad calls Aritmetica, which logs through android.util.Log.
 @RunWith(RobolectricTestRunner.class)
 public class ProbabilidadTest {
-
-    static BigDecimal bd(String s) { return new BigDecimal(s); }
 
     @Test
     public void factorial() throws Exception {
