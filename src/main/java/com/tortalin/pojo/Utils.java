@@ -106,7 +106,8 @@ public class Utils
     DecimalFormatSymbols otherSymbols = ((DecimalFormat) DecimalFormat.getInstance()).getDecimalFormatSymbols();
     otherSymbols.setDecimalSeparator('.');
     String decimales = "######.";
-    for (int j = 0; j < maxLenghtNumbers; j++)
+    // Room for maxLenghtNumbers significant digits behind up to maxLenghtNumbers - 1 leading zeros.
+    for (int j = 0; j < 2 * maxLenghtNumbers; j++)
     {
       decimales = decimales + "#";
     }
@@ -130,7 +131,7 @@ public class Utils
       if (exponente < 0 && exponente > -maxLenghtNumbers)
       {
         String valorActual = String.format("%." + (-exponente) + "f", new BigDecimal(valor).doubleValue());
-        return decimalFormat.format(new BigDecimal(valor));
+        return decimalFormat.format(new BigDecimal(numeroFormateado));
       }
       else if (exponente > 0 && exponente < maxLenghtNumbers)
       {

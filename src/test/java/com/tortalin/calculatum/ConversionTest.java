@@ -62,6 +62,10 @@ public class ConversionTest {
         Calculadora c = new Calculadora().pulsar("bt1 btShift bt4");
         convertir("Tamaño de datos", "MB", "kB");
         assertEquals("1.024", c.resultado());
+        c.pulsar("btShift bt4");
+        convertir("Tamaño de datos", "B", null);
+        // 1 B is 2^-30 GB = 9.31322574615478515625E-10, shown to 16 significant digits.
+        assertEquals("0.0000000009313225746154785", texto(fila(HASTA, "tvSimboloUnidadMedidaTo", "GB"), "tvValorUnidadMedidaTo"));
     }
 
     @Test
