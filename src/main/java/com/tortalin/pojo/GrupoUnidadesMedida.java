@@ -57,9 +57,9 @@ public class GrupoUnidadesMedida
     this.unidadesMedida.add(unidad);
   }
   
-  public void getUnidadMedida(int posicion)
+  public UnidadMedida getUnidadMedida(int posicion)
   {
-    this.unidadesMedida.get(posicion);
+    return this.unidadesMedida.get(posicion);
   }
 
 
