@@ -82,7 +82,7 @@ public class UnidadMedidaToAdapter extends ArrayAdapter<UnidadMedida> {
 		holder.tvSimboloUnidadMedida.setText(Html.fromHtml(unidadMedida.getSimbolo()));
 		
 		// getConversion returns null only after a caught range or division-by-zero exception. In
-		// that case the value text is not set for this row.
+		// that case the value text is cleared for this row.
 		final BigDecimal valorConversion = getConversion(position);
 		
 		if (valorConversion != null) {
@@ -90,6 +90,8 @@ public class UnidadMedidaToAdapter extends ArrayAdapter<UnidadMedida> {
 			// notation is rendered as HTML.
 			Object conversionNE = Utils.notacionCientifica(valorConversion.toString(), Utils.SIZE_NUMBERS);
 			holder.tvValorUnidadMedida.setText(Html.fromHtml(Utils.convertirNotacion(conversionNE.toString()).toString()));
+		} else {
+			holder.tvValorUnidadMedida.setText("");
 		}
 		
 		return convertView;
