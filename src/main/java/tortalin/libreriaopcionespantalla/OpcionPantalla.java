@@ -46,6 +46,7 @@ public class OpcionPantalla extends LinearLayout
 	private int tema;
 	private RectanguloRedondeadoShape rectanguloRedondeadoPresionadoBorde;
 	private LinearLayout lGeneral;
+	private ViewTreeObserver.OnGlobalLayoutListener oyenteLayout;
 	private TextView tvOperacion, tvRes1, tvRes2, tvPot1, tvPot2;
 	/**
 	 * Used both as the rounding precision and as the number of optional fraction digits in the
@@ -191,7 +192,7 @@ public class OpcionPantalla extends LinearLayout
 							  pincelPresionadoBorde);
 		sdPresionadoBorde = new ShapeDrawable(rectanguloRedondeadoPresionadoBorde);
 
-		Drawable[] botonPresionado = null;
+		Drawable[] botonPresionado = new Drawable[]{sdPresionadoBorde};
 		LayerDrawable ldDrawable;
 		StateListDrawable sld;
 
@@ -255,10 +256,14 @@ public class OpcionPantalla extends LinearLayout
 		// El nuevo OnGlobalLayoutListener debe añadirse con este
 		// ViewTreeObserver
 		ViewTreeObserver vto = lGeneral.getViewTreeObserver();
+		if (oyenteLayout != null)
+		{
+			vto.removeOnGlobalLayoutListener(oyenteLayout);
+		}
 
 		// Justo ahora es cuando añadimos el nuevo OnGlobalLayoutListener. Se pasa como argumento un objeto
 		// OnGlobalLayoutListener().
-		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+		vto.addOnGlobalLayoutListener(oyenteLayout = new ViewTreeObserver.OnGlobalLayoutListener()
 									  {
 
 									   // Cuando este método sea invocado significa que los elementos de vista de
@@ -497,7 +502,7 @@ public class OpcionPantalla extends LinearLayout
 			if (!resultado.contains("i"))
 			{
 				String notacionCientifica;
-				notacionCientifica = notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS);
+				notacionCientifica = notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS, false);
 				tvRes1.setText(notacionCientifica);
 			}
 			else
@@ -509,7 +514,7 @@ public class OpcionPantalla extends LinearLayout
 		{
 			if (!resultado.contains("i"))
 			{
-				tvRes1.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS));
+				tvRes1.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS, false));
 			}
 			else
 			{
@@ -544,7 +549,7 @@ public class OpcionPantalla extends LinearLayout
 			// A value containing "i" is shown unchanged, because BigDecimal cannot parse it.
 			if (!resultado.contains("i"))
 			{
-				tvRes2.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS));
+				tvRes2.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS, true));
 			}
 			else
 			{
@@ -555,7 +560,7 @@ public class OpcionPantalla extends LinearLayout
 		{
 			if (!resultado.contains("i"))
 			{
-				tvRes2.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS));
+				tvRes2.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS, true));
 			}
 			else
 			{
@@ -651,7 +656,7 @@ public class OpcionPantalla extends LinearLayout
 		return(s);
 	}
 
-	private String notacionCientifica(String resultado, int cifrasSignificativas)
+	private String notacionCientifica(String resultado, int cifrasSignificativas, boolean segundo)
 	{
 		DecimalFormat df;
 		String patron, resultadoFinal, salida;
@@ -661,9 +666,10 @@ public class OpcionPantalla extends LinearLayout
 
 		Log.e("OpcionPantalla.notacionCientifica", "Entrada: " + resultado);
 
-		// The pattern is grouping plus 16 optional fraction digits, one for each significant
-		// digit. Trailing zeros of the mantissa are therefore dropped in the output.
-		patron = "###,###.";
+		// The pattern is grouping, only while the separator is on, plus 16 optional fraction
+		// digits, one for each significant digit. Trailing zeros of the mantissa are therefore
+		// dropped in the output.
+		patron = separador ? "###,###." : "###.";
 
 		for (int i = 0 ; i < cifrasSignificativas ; i++)
 		{
@@ -728,9 +734,16 @@ public class OpcionPantalla extends LinearLayout
 				textoPotencia1Spannable = new SpannableStringBuilder(textoTvPot1);
 				textoPotencia1Spannable.setSpan(new SuperscriptSpan(), desdeIndice, hastaIndice, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				textoPotencia1Spannable.setSpan(new RelativeSizeSpan(proporcion), desdeIndice, hastaIndice, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				tvPot1.setText(textoPotencia1Spannable);
+				(segundo ? tvPot2 : tvPot1).setText(textoPotencia1Spannable);
 
-				setPotencia1Visible(true);
+				if (segundo)
+				{
+					setPotencia2Visible(true);
+				}
+				else
+				{
+					setPotencia1Visible(true);
+				}
 
 				resultadoFinal = resultados[0];
 				retorno = new BigDecimal(resultadoFinal);

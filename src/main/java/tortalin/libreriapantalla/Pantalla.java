@@ -400,12 +400,8 @@ public class Pantalla extends LinearLayout{
 	 * @param context Este es el contexto en el que se crean las vistas.
 	 */
 	public Pantalla(Context context){
-		// Nothing is read from XML here, so every attribute field keeps its Java default.
-		// temaPantalla and the colour arrays are null, the radii are 0, animacionActivada is false
-		// and animacionDuracion is 0.
-		super(context);
-		this.context = context;
-		inicializar();
+		// With no attribute set every attribute takes its default, as in a layout that sets none.
+		this(context, null);
 	}
 	
 	/**
@@ -521,7 +517,7 @@ public class Pantalla extends LinearLayout{
 		operacionVisible = false;
 		error = false;
 		separador = false;
-		separadorMiles = SEPARADOR_MILES_PUNTO_COMA;
+		separadorMiles = separadorResultado != null ? separadorResultado.getValue() : SEPARADOR_MILES_PUNTO_COMA;
 		
 		//4.Imprimimos una determinada potencia por defecto (que esta nunca se va a ver) para calcular su dimensión en función de la fuente,
 		// así posteriormente como las diferentes potencias no van a cambiar para todas las fuentes, sabremos que anchura tiene cada una de ellas.
@@ -583,15 +579,16 @@ public class Pantalla extends LinearLayout{
 	 */
 	private void inicializarBrillos(){
 		
-		// BlurMaskFilter requires a positive radius, so a radius of 0 leaves the filter null and
-		// the text is drawn without glow. Once created, a filter is never cleared here.
-		if(textoBrilloRadioTema1>0)
+		// BlurMaskFilter requires a positive radius, so a radius of 0, or a theme whose text glow
+		// is turned off, leaves the filter null and the text is drawn without glow. Once created,
+		// a filter is never cleared here.
+		if(textoBrilloTema1 && textoBrilloRadioTema1>0)
 		bmfTextoTema1 = new BlurMaskFilter(textoBrilloRadioTema1, BlurMaskFilter.Blur.SOLID);
 		
-		if(textoBrilloRadioTema2>0)
+		if(textoBrilloTema2 && textoBrilloRadioTema2>0)
 		bmfTextoTema2 = new BlurMaskFilter(textoBrilloRadioTema2, BlurMaskFilter.Blur.SOLID);
 
-		if(textoBrilloRadioTema3>0)
+		if(textoBrilloTema3 && textoBrilloRadioTema3>0)
 		bmfTextoTema3 = new BlurMaskFilter(textoBrilloRadioTema3, BlurMaskFilter.Blur.SOLID);
 		
 		if(textoBrilloRadioError>0)
@@ -1171,7 +1168,7 @@ public class Pantalla extends LinearLayout{
 				tvRes1.setText(s);
 			}
 			else{
-				String res = notacionCientifica(s,CIFRAS_SIGNIFICATIVAS);
+				String res = notacionCientifica(s,CIFRAS_SIGNIFICATIVAS,false);
 				tvRes1.setText(res);
 			}
 		}else{
@@ -1179,7 +1176,7 @@ public class Pantalla extends LinearLayout{
 				tvRes1.setText(s);
 			}
 			else{
-				tvRes1.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS));
+				tvRes1.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS,false));
 			}
 		}
 		
@@ -1208,7 +1205,7 @@ public class Pantalla extends LinearLayout{
 			}
 			else{
 				//CIFRAS_SIGNIFICATIVAS indica el número de cifras significativas que se van a mostrar.
-				tvRes2.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS));
+				tvRes2.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS,true));
 			}
 			
 		}else{
@@ -1216,7 +1213,7 @@ public class Pantalla extends LinearLayout{
 				tvRes2.setText(s);
 			}else
 				//CIFRAS_SIGNIFICATIVAS indica el número de cifras significativas que se van a mostrar.
-				tvRes2.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS));
+				tvRes2.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS,true));
 		}
 		
 		aplicarDegradados();
@@ -1303,9 +1300,10 @@ public class Pantalla extends LinearLayout{
 	 * Modifica un número dado como String para mostrarlo en su notación cientifica.
 	 * @param numero Número a convertir.
 	 * @param cifras Número de cifras significativas.
+	 * @param segundo Si el número es el segundo resultado, cuya potencia va en tvPot2.
 	 * @return El número formateado.
 	 */
-	private String notacionCientifica(String numero, int cifras){
+	private String notacionCientifica(String numero, int cifras, boolean segundo){
 		// The input must be a string BigDecimal can parse; an empty or non-numeric string throws
 		// NumberFormatException to the caller. The symbols start from the default locale and are
 		// overridden only for the four SEPARADOR_MILES_* values, so any other value keeps the
@@ -1389,9 +1387,9 @@ public class Pantalla extends LinearLayout{
 			String pot1Valor = "×10"+exponente;
 			
 			// Any other exponent, from 16 upwards or from -16 downwards, moves to the exponent
-			// view. Its text is "×10" plus the exponent, and the spans start at index 3 because
-			// "×10" is three characters. A negative exponent's minus sign is raised with the
-			// digits. Only the mantissa is then formatted, so 1.234567890123457E+19 shows as
+			// view of its own line. Its text is "×10" plus the exponent, and the spans start at
+			// index 3 because "×10" is three characters. A negative exponent's minus sign is raised
+			// with the digits. Only the mantissa is then formatted, so 1.234567890123457E+19 shows as
 			// 1,234567890123457 next to a raised 19.
 			int longitudPot1 = pot1Valor.length();
 			
@@ -1399,10 +1397,10 @@ public class Pantalla extends LinearLayout{
 			ssb1.setSpan(new SuperscriptSpan(), 3, longitudPot1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ssb1.setSpan(new RelativeSizeSpan(0.5f), 3, longitudPot1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
-			tvPot1.setText(ssb1);
+			(segundo ? tvPot2 : tvPot1).setText(ssb1);
 			// Showing the exponent relies on the fade-in; with animation disabled this call
 			// changes nothing.
-			setPotencia1Visible(true);
+			if(segundo) setPotencia2Visible(true); else setPotencia1Visible(true);
 
 			String nString2 = nString[0];
 			return df.format(new BigDecimal(nString2));

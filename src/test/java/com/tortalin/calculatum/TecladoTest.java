@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import tortalin.customviews.Teclado;
+import tortalin.libreriapantalla.Pantalla;
 
 /** The calculator's keys, '=' and its errors, Ans, memory and the angle mode, as a user works them. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,16 @@ public class TecladoTest {
         // "81" inside an expression with parentheses stays.
         assertEquals("181", calcular("btOP bt1 bt8 bt1 btTP"));
         assertEquals("5,43656365691809", calcular("bt2 btMultiplicacion btOP btShift btComa btTP"));
+    }
+
+    @Test
+    public void segundoResultadoConSuPropiaPotencia() {
+        assertEquals("1×1020", calcular("bt1 bt0 btPotencia bt2 bt0"));
+        ((Pantalla) calculadora.vista("pantalla1")).setResultado2("2E+30");
+        Calculadora.esperar();
+        assertEquals("1×1020", calculadora.resultado());
+        assertTrue(Calculadora.seVe(calculadora.vista("tvPotencia2Libreria")));
+        assertEquals("2×1030", calculadora.texto("tvRes2Libreria") + calculadora.texto("tvPotencia2Libreria"));
     }
 
     @Test
