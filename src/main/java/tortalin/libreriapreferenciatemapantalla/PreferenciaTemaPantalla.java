@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import libreriadialogoselectorpantalla.DialogoSelectorPantalla;
 
 /**
- * Preference that opens a DialogoSelectorPantalla on click. The dialog gets this preference's key,
- * which is read only once, when the preference is built.
+ * Preference that opens a DialogoSelectorPantalla on click. The dialog gets this preference's key
+ * when the preference is built, and again each time setKey gives it one.
  */
 public class PreferenciaTemaPantalla extends Preference {
 	
@@ -33,6 +33,12 @@ public class PreferenciaTemaPantalla extends Preference {
 	private void inicializar(Context context) {
 		// Se inicializa el Dialogo y se pasa la key de la preferencia.
 		dialogoSelectorPantalla = new DialogoSelectorPantalla(context, getKey());
+	}
+
+	@Override
+	public void setKey(String key) {
+		super.setKey(key);
+		inicializar(getContext());
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class PreferenciaColorCustom extends Preference {
 	public PreferenciaColorCustom(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// The stored color is read only when XML attributes are present. If no value is saved
-		// under the key, R.color.azul is used.
+		// The stored color is read here only when XML attributes are present, and again by setKey.
+		// If no value is saved under the key, R.color.azul is used.
 		if (attrs != null) {
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 			// Se recupera el color que contiene la preferencia del usuario.
@@ -64,6 +64,13 @@ public class PreferenciaColorCustom extends Preference {
 			color_2 = pref.getInt(getKey(), context.getResources().getColor(R.color.azul));
 		}
 		inicializar();
+	}
+
+	@Override
+	public void setKey(String key) {
+		super.setKey(key);
+		// A preference built in code gets its key here, so the stored color is read now.
+		color_2 = PreferenceManager.getDefaultSharedPreferences(context).getInt(key, context.getResources().getColor(R.color.azul));
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class VisorColor extends View {
 		
 		// Se obtienen los Atributos que estan descritos en el XML que define la vista 
 		// en un contenedor con Stilo.
-		TypedArray atributos = context.obtainStyledAttributes(attrs, R.styleable.AtributosColorVisor, 0, 0);
+		TypedArray atributos = context.obtainStyledAttributes(attrs, R.styleable.AtributosColorVisor, defStyleAttr, 0);
 		colorVisor = atributos.getColor(0, Color.RED);
 	    atributos.recycle();
 	    

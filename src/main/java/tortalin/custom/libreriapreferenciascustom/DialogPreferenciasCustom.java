@@ -175,11 +175,11 @@ public class DialogPreferenciasCustom extends Dialog{
 				rrsWidth=anchoBoton*2;
 			else if(totalPreferencias==3)
 				rrsWidth=anchoBoton*3;
-			rrsHeight=anchoBoton+paddingFilaLL;
+			rrsHeight=alturaBoton+paddingFilaLL;
 		}else if(totalPreferencias>3&&totalPreferencias<=6){// Familia de dos filas
 			//Tomado con tres columnas siempre
 			rrsWidth=anchoBoton*3;
-			rrsHeight=anchoBoton*2+paddingFilaLL;
+			rrsHeight=alturaBoton*2+paddingFilaLL;
 		}
         // The shape starts paddingFilaLL in from the top-left corner, matching the padding of
         // rlGeneral.
@@ -240,20 +240,20 @@ public class DialogPreferenciasCustom extends Dialog{
         TextView tvConfiguracion=new TextView(context);
         tvConfiguracion.setLayoutParams(new FrameLayout.LayoutParams(anchoBoton, LayoutParams.FILL_PARENT));
         tvConfiguracion.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
+        tvConfiguracion.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         tvConfiguracion.setTextColor(Color.WHITE);
-        tvConfiguracion.setTextAppearance(context, android.R.attr.textAppearanceMedium);
         tvConfiguracion.setText(res.getText(R.string.string_dialogo_preferencias_configuracion));
         TextView tvActualizar=new TextView(context);
         tvActualizar.setLayoutParams(new FrameLayout.LayoutParams(anchoBoton, LayoutParams.FILL_PARENT));
         tvActualizar.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
+        tvActualizar.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         tvActualizar.setTextColor(Color.WHITE);
-        tvActualizar.setTextAppearance(context, android.R.attr.textAppearanceMedium);
         tvActualizar.setText(res.getText(R.string.string_dialogo_preferencias_actualizar));
         TextView tvCompartir=new TextView(context);
         tvCompartir.setLayoutParams(new FrameLayout.LayoutParams(anchoBoton, LayoutParams.FILL_PARENT));
         tvCompartir.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
+        tvCompartir.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         tvCompartir.setTextColor(Color.WHITE);
-        tvCompartir.setTextAppearance(context, android.R.attr.textAppearanceMedium);
         tvCompartir.setText(res.getText(R.string.string_dialogo_preferencias_compartir));
         
         //El botón de Salir
@@ -267,8 +267,8 @@ public class DialogPreferenciasCustom extends Dialog{
         TextView tvSalir=new TextView(context);
         tvSalir.setLayoutParams(new FrameLayout.LayoutParams(anchoBoton, LayoutParams.FILL_PARENT));
         tvSalir.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
+        tvSalir.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         tvSalir.setTextColor(Color.WHITE);
-        tvSalir.setTextAppearance(context, android.R.attr.textAppearanceMedium);
         tvSalir.setText(res.getText(R.string.string_dialogo_preferencias_salir));
         
         //Incorporar los botones en su LinearLayout correspondiente
