@@ -150,6 +150,7 @@ public class Boton extends Button {
     public Boton(Context context) {
         super(context);
         this.context = context;
+        cargarAtributosCustom();
         constructor();
     }
 
@@ -458,7 +459,7 @@ public class Boton extends Button {
         pincelRelieveTema3.setColor(colorBoton);
         pincelRelieveTema3.setMaskFilter(emfTema3);
 
-        pincelRelievePresionadoTema3.setColor(colorBoton);
+        pincelRelievePresionadoTema3.setColor(colorPresionadoBotonTema3);
         pincelRelievePresionadoTema3.setMaskFilter(emfTema3);
 
         pincelDisabledTema3.setColor(Color.argb(colorAlpha, 0, 0, 0));
@@ -578,8 +579,7 @@ public class Boton extends Button {
         inicializarObjetosTema3();
         dibujarVista();
         
-        // bmpTexto is rebuilt only on this path. Changing iluminable afterward has no effect until
-        // the next size change.
+        // bmpTexto is rebuilt here for the new size, and by setIluminable once the view has one.
         if (iluminable) 
         	dibujarTextoIluminado();
         else
@@ -1496,8 +1496,11 @@ public class Boton extends Button {
      * @param iluminable true si se desea iluminar el texto del botón
      */
     public void setIluminable(boolean iluminable) {
-        // Does not build bmpTexto or redraw; the bitmap is created only in onSizeChanged.
+        // Builds bmpTexto if the view already has a size; otherwise onSizeChanged builds it. Does
+        // not redraw.
         this.iluminable = iluminable;
+        if (iluminable && getWidth() > 0 && getHeight() > 0)
+            dibujarTextoIluminado();
     }
     
     /**
@@ -1518,8 +1521,8 @@ public class Boton extends Button {
     @Override
     protected void onDraw(Canvas canvas) {
 
-    	// bmpTexto is built only in onSizeChanged. iluminable must therefore already have been
-    	// true at the last size change before iluminarBoton is switched on.
+    	// setIluminable and onSizeChanged build bmpTexto whenever iluminable is true and the view
+    	// has a size.
     	if (iluminable && iluminarBoton)
     		canvas.drawBitmap( bmpTexto,0, 0, null );
     }

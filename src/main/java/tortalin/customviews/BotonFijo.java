@@ -157,12 +157,12 @@ public class BotonFijo extends ToggleButton {
 
 
 	/**
-	 * Reads no XML attributes, so tema stays null until setTema is called. Every method that
-	 * switches on tema needs it set first.
+	 * With no XML attributes, every value takes the default of cargarAtributosCustom.
 	 */
 	public BotonFijo( Context context ) {
 		super( context );
 		this.context = context;
+		cargarAtributosCustom();
 		constructor();
 	}
 
@@ -433,7 +433,7 @@ public class BotonFijo extends ToggleButton {
 
 		pincelRelieveTema3.setColor( colorBoton );
 		pincelRelieveTema3.setMaskFilter( relieveTema3 );
-		pincelRelievePresionadoTema3.setColor( colorBoton );
+		pincelRelievePresionadoTema3.setColor( colorPresionadoBotonTema3 );
 		pincelRelievePresionadoTema3.setMaskFilter( relieveTema3 );
 		pincelDisabledTema3.setColor( Color.argb( incremento, 0, 0, 0 ) );
 	}
@@ -1089,11 +1089,13 @@ public class BotonFijo extends ToggleButton {
 
 	public void setIluminable( boolean esIluminable ){
 		iluminable = esIluminable;
+		if( iluminable && getWidth() > 0 && getHeight() > 0 )
+			dibujarTextoIluminado();
 	}
 
 	/**
-	 * invalidate makes onDraw show or hide the glow. The glow bitmap exists only if
-	 * setIluminable(true) came before the last onSizeChanged.
+	 * invalidate makes onDraw show or hide the glow. The glow bitmap is built by setIluminable(true)
+	 * once the view has a size, or else by the next onSizeChanged.
 	 */
 	public void setIluminarBoton( boolean brillar ){
 		iluminarBoton = brillar;
