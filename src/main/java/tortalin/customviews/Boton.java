@@ -261,7 +261,7 @@ public class Boton extends Button {
         color3 = color2;
         int[] coloresLgEstadoPresionadoTema1 = { color1, color2, color3 };
 
-        lgEstadoPresionadoTema1 = new LinearGradient(strokeWidthTema1, 0, 0, getHeight() - strokeWidthTema1, coloresLgEstadoPresionadoTema1,
+        lgEstadoPresionadoTema1 = new LinearGradient(0, strokeWidthTema1, 0, getHeight() - strokeWidthTema1, coloresLgEstadoPresionadoTema1,
                 posicionesLgEstadoNormalTema1, Shader.TileMode.MIRROR);
 
         // -----------------------------------------
@@ -522,7 +522,9 @@ public class Boton extends Button {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                performClick();
+                // A message still queued at release is dropped, so no click follows the release.
+                if (isPressed())
+                    performClick();
             }
         };
     }
@@ -1276,6 +1278,9 @@ public class Boton extends Button {
         // The embossed base is drawn first; the shadows are then clipped to lie over it.
         c.drawRoundRect(getRectFondo(), this.cornerRadiusTema2, this.cornerRadiusTema2, pincelRelieveTema2);
 
+        if (!dibujarSombra)
+            return bmp;
+
         // The clip below must be undone before returning, so the caller's later drawing on this
         // bitmap is not clipped.
         c.save();
@@ -1351,7 +1356,7 @@ public class Boton extends Button {
         Bitmap bmpAux = dibujarEstadoNormalReflejoTema2(dibujarEstadoNormalTema2(bmp));
         Canvas c = new Canvas(bmpAux);
 
-        c.drawRoundRect(getRectFondo(), this.cornerRadiusTema1, this.cornerRadiusTema1, pincelDisabledTema2);
+        c.drawRoundRect(getRectFondo(), this.cornerRadiusTema2, this.cornerRadiusTema2, pincelDisabledTema2);
 
         return bmpAux;
     }
@@ -1393,7 +1398,7 @@ public class Boton extends Button {
 
         RectF lienzo = new RectF(0, 0, getWidth(), getHeight());
 
-        c.drawRoundRect(lienzo, this.cornerRadiusTema1, this.cornerRadiusTema1, pincelDisabledTema3);
+        c.drawRoundRect(lienzo, this.cornerRadiusTema3, this.cornerRadiusTema3, pincelDisabledTema3);
 
         return bmpAux;
     }

@@ -144,7 +144,9 @@ public class BotonFijo extends ToggleButton {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			performClick();
+			// A message still queued at release is dropped, so no click follows the release.
+			if( isPressed() )
+				performClick();
 		}
 	};
 	/**
@@ -264,7 +266,7 @@ public class BotonFijo extends ToggleButton {
 
 		float[] gradienteEstadoPresionadoTema1Posiciones = { 0, 0.5f, 1 };
 
-		gradienteEstadoPresionadoTema1 = new LinearGradient(strokeWidthTema1, 0, 0, getHeight()-strokeWidthTema1, gradienteEstadoPresionadoTema1Colores, gradienteEstadoPresionadoTema1Posiciones, Shader.TileMode.MIRROR);
+		gradienteEstadoPresionadoTema1 = new LinearGradient(0, strokeWidthTema1, 0, getHeight()-strokeWidthTema1, gradienteEstadoPresionadoTema1Colores, gradienteEstadoPresionadoTema1Posiciones, Shader.TileMode.MIRROR);
 
 		// Used as the alpha of a black overlay, so lighter button colours get a more opaque
 		// disabled veil.
@@ -635,7 +637,8 @@ public class BotonFijo extends ToggleButton {
 
 	/**
 	 * The worker thread keeps sending one message every tiempoBorrado ms while isPressed() is
-	 * true. handlerDEL turns each message into performClick on the view's thread.
+	 * true. handlerDEL turns each message that arrives while still pressed into performClick on the
+	 * view's thread.
 	 */
 	private void ejecutarHiloDEL() {
 		new Thread() {
@@ -992,7 +995,7 @@ public class BotonFijo extends ToggleButton {
 		Bitmap bitmap = dibujarEstadoNormalTema2(estadoDisabled);
 		bitmap = dibujarEstadoNormalReflejoTema2(bitmap);
 		Canvas canvas = new Canvas( bitmap );
-		canvas.drawRoundRect( getRectFondo(), cornerRadiusTema1, cornerRadiusTema1, pincelDisabledTema2 );
+		canvas.drawRoundRect( getRectFondo(), cornerRadiusTema2, cornerRadiusTema2, pincelDisabledTema2 );
 		return bitmap;
 	}
 
@@ -1018,7 +1021,7 @@ public class BotonFijo extends ToggleButton {
 		Bitmap bitmap = dibujarEstadoNormalTema3(estadoDisabled);
 		bitmap = dibujarEstadoNormalReflejoTema2(bitmap);
 		Canvas canvas = new Canvas( bitmap );
-		canvas.drawRoundRect( new RectF( 0, 0, getWidth(), getHeight() ), cornerRadiusTema1, cornerRadiusTema1, pincelDisabledTema3 );
+		canvas.drawRoundRect( new RectF( 0, 0, getWidth(), getHeight() ), cornerRadiusTema3, cornerRadiusTema3, pincelDisabledTema3 );
 		return bitmap;
 	}
 
