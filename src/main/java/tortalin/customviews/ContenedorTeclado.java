@@ -97,7 +97,7 @@ public class ContenedorTeclado extends LinearLayout {
 
 
 	public ContenedorTeclado(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		this.context = context;
 		this.attrs = attrs;
 		cargarAtributosCustom();
@@ -221,15 +221,16 @@ public class ContenedorTeclado extends LinearLayout {
 	}
 	
 	/**
-	 * With a BitmapDrawable background this paints into that drawable's own bitmap. With a
-	 * StateListDrawable or ColorDrawable it reuses the previous bmpFondo.
+	 * With a BitmapDrawable background this paints into a mutable copy of that drawable's bitmap,
+	 * so the shared resource bitmap is left as it is. With a StateListDrawable or ColorDrawable it
+	 * reuses the previous bmpFondo, and allocates one when there is none yet.
 	 */
 	private void dibujarFondoTema1() {
 		Drawable bg = getBackground();
 		
 		if (bg instanceof BitmapDrawable) {
-			bmpFondo = ((BitmapDrawable)bg).getBitmap();
-		} else if (bg instanceof StateListDrawable || bg instanceof StateListDrawable || bg instanceof ColorDrawable) {
+			bmpFondo = ((BitmapDrawable)bg).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+		} else if ((bg instanceof StateListDrawable || bg instanceof StateListDrawable || bg instanceof ColorDrawable) && bmpFondo != null) {
 			// nada
 		} else {
 			bmpFondo = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
@@ -250,13 +251,13 @@ public class ContenedorTeclado extends LinearLayout {
 			Drawable bg = getBackground();
 			
 			if (bg instanceof BitmapDrawable) {
-				bmpFondo = ((BitmapDrawable)bg).getBitmap();
+				bmpFondo = ((BitmapDrawable)bg).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 				System.out.println("bg instanceof BitmapDrawable (" + ((BitmapDrawable)bg).getBitmap().getWidth() + ", "
 						+ ((BitmapDrawable)bg).getBitmap().getHeight() + ")");
 			} else if (bg instanceof StateListDrawable) {
 				System.out.println("bg instanceof StateListDrawable");
 				bmpFondo = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-			} else if (bg instanceof ColorDrawable) {
+			} else if (bg instanceof ColorDrawable && bmpFondo != null) {
 				System.out.println("bg instanceof ColorDrawable");
 					// nada
 			} else {
