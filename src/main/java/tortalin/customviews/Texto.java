@@ -85,17 +85,26 @@ public class Texto extends TextView {
 
     /** Metodo Setter para la variable iluminable. */
     public void setIluminable(boolean iluminable) {
-        // Read only in onSizeChanged, where the glow bitmap is built or released.
+        // Read in onSizeChanged, where the glow bitmap is built or released. It is run again here
+        // so a view that is already sized gets or drops its glow bitmap at once.
         this.iluminable = iluminable;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
+
+    /** The text is drawn into the background bitmaps, so they are built again for the new text. */
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     /** Se llama cada vez que el tamaño del View cambia. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // At zero height createBitmap would fail and the text size would be zero, so nothing is
-        // built.
-        if(h != 0) {
+        // At zero width or height createBitmap would fail, and at zero height the text size would
+        // be zero, so nothing is built.
+        if(w != 0 && h != 0) {
             StateListDrawable drawable = new StateListDrawable();
             // Percentage of the height: 30 on a 200 px tall view gives 60 px.
             textSize = textSizeAux*h/100;
@@ -117,7 +126,7 @@ public class Texto extends TextView {
                 textSize = textSizeAux*h/100;
 
 
-            // This flag is checked only here, so setIluminable must be called before the view is
+            // setIluminable runs this method again, so the flag may also change after the view is
             // sized.
             if(iluminable) {
                 //Inicializo el bitmap iluminado para que ocupe lo mismo que el View
@@ -193,8 +202,8 @@ public class Texto extends TextView {
         // comes from the background bitmap.
         if(iluminable) {
             if (iluminado) {
-                // bmpIlu exists only if iluminable was true at the last size change with a
-                // non-zero height.
+                // bmpIlu exists only if iluminable was true at the last size change, setIluminable
+                // or text change with a non-zero size.
                 canvas.drawBitmap(bmpIlu, 0, 0, null);
             }
         }

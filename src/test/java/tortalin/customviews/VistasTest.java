@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tortalin.R;
 
@@ -69,5 +70,38 @@ public class VistasTest {
             if (tema == ContenedorTeclado.Tema.TEMA1) assertEquals(0xff00ff00, pixel);
         }
         assertEquals(antes, imagen.getPixel(0, 0));
+    }
+
+    private Texto texto(String cadena, boolean iluminable) {
+        Texto texto = new Texto(contexto);
+        texto.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        texto.setTextColor(Color.WHITE);
+        texto.setTextSize(50);
+        texto.setIluminable(iluminable);
+        texto.setIluminado(iluminable);
+        texto.setText(cadena);
+        return texto;
+    }
+
+    @Test
+    public void textoSinAnchoNoSeDibuja() {
+        dibujar(texto("", false), 0, 50);
+    }
+
+    @Test
+    public void textoCambiadoTrasMedirseSeVe() {
+        Texto texto = texto("1", false);
+        dibujar(texto, 100, 50);
+        texto.setText("7");
+        assertTrue(dibujar(texto, 100, 50).sameAs(dibujar(texto("7", false), 100, 50)));
+    }
+
+    @Test
+    public void brilloActivadoTrasMedirseSeVe() {
+        Texto texto = texto("D", false);
+        dibujar(texto, 100, 50);
+        texto.setIluminable(true);
+        texto.setIluminado(true);
+        assertTrue(dibujar(texto, 100, 50).sameAs(dibujar(texto("D", true), 100, 50)));
     }
 }
