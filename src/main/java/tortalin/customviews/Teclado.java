@@ -152,7 +152,7 @@ public class Teclado extends LinearLayout
 
     /**
      * SONIDO_DEFAULT uses the system click. The other values select a raw resource in
-     * inicializarSonido.
+     * inicializarSonido, and those without one there fall back to SONIDO_DEFAULT.
      */
     public enum Sonido
     {
@@ -160,13 +160,15 @@ public class Teclado extends LinearLayout
     }
 
     /**
-     * Without an AttributeSet, cargarAtributosCustom is skipped, so the styling fields keep their
-     * declared Java defaults.
+     * Without an AttributeSet, cargarAtributosCustom reads only its defaults, the same ones a layout
+     * without these attributes gets.
      */
     public Teclado(Context context)
     {
         super(context);
         this.context = context;
+
+        cargarAtributosCustom();
 
         constructor();
     }
@@ -186,7 +188,7 @@ public class Teclado extends LinearLayout
 
     public Teclado(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         this.context = context;
         this.attrs = attrs;
 
@@ -517,8 +519,6 @@ public class Teclado extends LinearLayout
     {
         this.sonido = sonido;
 
-        this.sonido = Sonido.SONIDO_DEFAULT;
-
         inicializarSonido();
     }
 
@@ -528,11 +528,15 @@ public class Teclado extends LinearLayout
     }
 
     /**
-     * Builds a new SoundPool on every call and loads the sound chosen by sonido. SONIDO_DEFAULT,
-     * SONIDO1, SONIDO5 to SONIDO7 and SONIDO30 load nothing, so soundID keeps its previous value.
+     * Releases the previous SoundPool, builds a new one and loads the sound chosen by sonido.
+     * SONIDO1, SONIDO5 to SONIDO7 and SONIDO30 have no sound here, so they fall back to
+     * SONIDO_DEFAULT, the system click, and load nothing, like SONIDO_DEFAULT itself.
      */
     private void inicializarSonido()
     {
+        if (soundPool != null)
+            soundPool.release();
+
         // SoundPool.Builder and AudioAttributes exist only from Lollipop on. Older devices use the
         // deprecated constructor on the music stream.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -630,13 +634,16 @@ public class Teclado extends LinearLayout
         } else if (sonido.equals(Sonido.SONIDO29))
         {
             soundID = soundPool.load(this.getContext(), R.raw.tijera_metalica, 0);
+        } else
+        {
+            this.sonido = Sonido.SONIDO_DEFAULT;
         }
 
-        // Volumes are the current index of the system stream, read only here. Later volume changes
-        // are picked up only when inicializarSonido runs again.
+        // Volumes are the current index of the system stream over its maximum, from 0 to 1, read
+        // only here. Later volume changes are picked up only when inicializarSonido runs again.
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        leftVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-        rightVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        leftVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        rightVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
     }
 
 
@@ -2141,12 +2148,14 @@ public class Teclado extends LinearLayout
 
 
     /**
-     * After this call bmpFondo must not be drawn again.
+     * After this call bmpFondo must not be drawn again, nor the DEL sound played.
      */
     public void destructor()
     {
         if (bmpFondo != null)
             bmpFondo.recycle();
+        if (soundPool != null)
+            soundPool.release();
     }
 
     public void setColorBoton(int colorBoton)

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Vibrator;
 import android.preference.Preference;
 import android.preference.TwoStatePreference;
@@ -155,6 +156,18 @@ public class AjustesTest {
         antes = dialogosMostrados();
         calc.mantener("bt0").mantener("bt4").mantener("bt5");
         assertEquals(antes, dialogosMostrados());
+    }
+
+    @Test
+    public void sonidoDelTeclado() {
+        Teclado teclado = calc.actividad.findViewById(R.id.teclado);
+        calc.pulsar("bt1 btDEL");
+        assertFalse(shadowOf((SoundPool) ReflectionHelpers.getField(teclado, "soundPool")).wasResourcePlayed(R.raw.disparo_agudo));
+        new Preferencias(calc.actividad).setSonidoTeclado(Preferencias.SONIDO_TECLADO_14);
+        calc.controlador.pause().stop();
+        volver();
+        calc.pulsar("bt1 btDEL");
+        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(teclado, "soundPool")).wasResourcePlayed(R.raw.disparo_agudo));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import tortalin.customviews.Boton;
 import tortalin.customviews.Teclado;
 import tortalin.libreriapantalla.Pantalla;
 
@@ -225,5 +226,11 @@ public class TecladoTest {
         assertEquals("180", calcular("bt2 bt0 bt0 btResta bt1 bt0 btShift"));
         assertEquals("20", calcular("bt2 bt0 bt0 btMultiplicacion bt1 bt0 btShift"));
         assertEquals("40", calcular("bt2 bt0 bt0 btDivision bt5 btShift"));
+    }
+
+    /** A keypad built in code, without XML attributes, takes the same defaults as one from XML. */
+    @Test
+    public void tecladoCreadoEnCodigo() {
+        assertEquals(Boton.Tema.TEMA2, new Teclado(calculadora.actividad).getTema());
     }
 }
