@@ -181,6 +181,7 @@ public class Texto extends TextView {
                     // Frees the glow pixels when glow is no longer wanted. onDraw does not draw
                     // the bitmap in that case.
                     bmpIlu.recycle();
+                    bmpIlu = null;
                 }
             }
 
@@ -201,7 +202,7 @@ public class Texto extends TextView {
         // super.onDraw is not called, so TextView does not draw its own text. The visible text
         // comes from the background bitmap.
         if(iluminable) {
-            if (iluminado) {
+            if (iluminado && bmpIlu != null) {
                 // bmpIlu exists only if iluminable was true at the last size change, setIluminable
                 // or text change with a non-zero size.
                 canvas.drawBitmap(bmpIlu, 0, 0, null);

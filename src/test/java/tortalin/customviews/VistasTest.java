@@ -85,7 +85,7 @@ public class VistasTest {
 
     @Test
     public void textoSinAnchoNoSeDibuja() {
-        dibujar(texto("", false), 0, 50);
+        dibujar(texto("", true), 0, 50);
     }
 
     @Test
