@@ -124,10 +124,12 @@ public class Aritmetica {
     }
 
     /**
-     * Euclid's algorithm. The swap puts the smaller value in a so that b % a shrinks. Example:
-     * (12,18) → (12,6) → (6,0) → returns 6. mcd(0,0) returns 0.
+     * Euclid's algorithm on the absolute values, so (-4,6) gives 2. The swap puts the smaller value
+     * in a so that b % a shrinks. Example: (12,18) → (12,6) → (6,0) → returns 6. mcd(0,0) returns 0.
      */
     public static int mcd(int a, int b) {
+        a = Math.abs(a);
+        b = Math.abs(b);
         if (a >= b) {
             int c = a;
             a = b;
@@ -288,13 +290,13 @@ public class Aritmetica {
     }
 
     /**
-     * BigDecimal.equals also compares scale, and intValue truncates. So only whole values written
-     * without fractional digits and within int range pass: 3 passes, but 3.0 does not.
+     * compareTo ignores scale, and intValue truncates. So whole values within int range pass,
+     * however they are written: 3, 3.0 and 3E+0 pass, but 3.5 does not.
      */
     private static boolean esEntero(BigDecimal numero) {
         boolean esEntero = false;
         BigDecimal bigIntegerNumero = BigDecimal.valueOf(numero.intValue());
-        if (numero.equals(bigIntegerNumero)) {
+        if (numero.compareTo(bigIntegerNumero) == 0) {
             esEntero = true;
         }
         return esEntero;

@@ -68,11 +68,11 @@ public class Probabilidad {
 		return resultado;
 	}
 	/**
-	 * BigDecimal.equals also compares scale, so 5.0 is rejected while 5 is accepted. Values
+	 * compareTo ignores scale, so 5 and 5.0 are both accepted while 5.5 is not. Values
 	 * outside int range fail because intValue() wraps.
 	 */
 	private static boolean esEntero(BigDecimal bigDec) {
-		if (bigDec.equals(BigDecimal.valueOf(bigDec.intValue())))
+		if (bigDec.compareTo(BigDecimal.valueOf(bigDec.intValue())) == 0)
 			return true;
 		return false;
 	}

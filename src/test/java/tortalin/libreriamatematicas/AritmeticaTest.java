@@ -49,6 +49,7 @@ public class AritmeticaTest {
         igual("2", Aritmetica.potencia(bd("4"), bd("0.5")));
         assertThrows(PotenciaNegativaExponencialFraccionarioException.class,
                 () -> Aritmetica.potencia(bd("-8"), bd("0.5")));
+        igual("4", Aritmetica.potencia(bd("-2"), bd("2.0"))); // exponente entero escrito con decimales
         assertThrows(FueraDeRangoException.class, () -> Aritmetica.potencia(bd("0"), bd("-1")));
         assertThrows(FueraDeRangoException.class, () -> Aritmetica.potencia(bd("10"), bd("400")));
     }
@@ -79,6 +80,7 @@ public class AritmeticaTest {
     public void mcmYMcd() throws Exception {
         assertEquals(12, Aritmetica.mcm(4, 6));
         assertEquals(6, Aritmetica.mcd(12, 18));
+        assertEquals(2, Aritmetica.mcd(-4, 6));
         assertEquals(7, Aritmetica.mcm(lista(7)));
         assertEquals(12, Aritmetica.mcm(lista(4, 6)));
         assertEquals(60, Aritmetica.mcm(lista(4, 6, 10)));

@@ -19,6 +19,7 @@ public class ProbabilidadTest {
     public void factorial() throws Exception {
         assertEquals(bd("1"), Probabilidad.factorial(bd("0")));
         assertEquals(bd("120"), Probabilidad.factorial(bd("5")));
+        assertEquals(bd("120"), Probabilidad.factorial(bd("5.0")));
         assertEquals(7.257415615307999E306, Probabilidad.factorial(bd("170")).doubleValue(), 1E293);
         assertThrows(FueraDeRangoException.class, () -> Probabilidad.factorial(bd("171")));
         assertThrows(FueraDeRangoException.class, () -> Probabilidad.factorial(bd("-3")));
