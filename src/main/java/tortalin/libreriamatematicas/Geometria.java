@@ -109,6 +109,7 @@ public class Geometria {
             throw new FueraDeRangoException("Fuera de rango");
         }
 
+        resultado = redondearSiSeRequiere(resultado);
         return resultado;
     }
 
@@ -690,10 +691,12 @@ public class Geometria {
      */
     public static BigDecimal arcoSenoHiperbolico(double valor)
             throws FueraDeRangoException {
-        // Computes log(valor + sqrt(valor^2 + 1)). Examples: 0 gives log(1) = 0, and 0.75 gives
-        // log(0.75 + 1.25) = log 2, about 0.6931.
-        BigDecimal resultado = BigDecimal.valueOf(
-                Math.log(valor + Math.sqrt(valor * valor + 1)));
+        // Computes log(|valor| + sqrt(valor^2 + 1)) with the sign of valor, since the function is
+        // odd: a large negative valor would otherwise cancel the sum to 0. hypot keeps valor^2
+        // from overflowing. Examples: 0 gives log(1) = 0, and 0.75 gives log(0.75 + 1.25) = log 2,
+        // about 0.6931.
+        BigDecimal resultado = BigDecimal.valueOf(Math.signum(valor)
+                * Math.log(Math.abs(valor) + Math.hypot(valor, 1)));
         if (resultado.doubleValue() >= Math.pow(10, RANGO) ||
                 resultado.doubleValue() <= -Math.pow(10, RANGO)) {
             throw new FueraDeRangoException("Fuera de rango");
@@ -710,10 +713,11 @@ public class Geometria {
     public static BigDecimal arcoCosenoHiperbolico(double valor)
             throws FueraDeRangoException {
         // Defined for valor of at least 1. Examples: 1 gives log(1) = 0, and 1.25 gives log(1.25 +
-        // 0.75) = log 2. Below 1 the square root is NaN, and BigDecimal.valueOf throws
+        // 0.75) = log 2. sqrt(valor^2 - 1) is taken as sqrt(valor - 1)·sqrt(valor + 1) so that
+        // valor^2 cannot overflow. Below 1 the square root is NaN, and BigDecimal.valueOf throws
         // NumberFormatException on NaN.
         BigDecimal resultado = BigDecimal.valueOf(
-                Math.log(valor + Math.sqrt(valor * valor - 1)));
+                Math.log(valor + Math.sqrt(valor - 1) * Math.sqrt(valor + 1)));
         if (resultado.doubleValue() >= Math.pow(10, RANGO) ||
                 resultado.doubleValue() <= -Math.pow(10, RANGO)) {
             throw new FueraDeRangoException("Fuera de rango");

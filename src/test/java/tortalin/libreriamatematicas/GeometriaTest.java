@@ -83,6 +83,10 @@ public class GeometriaTest {
         cerca(Math.log(2), Geometria.arcoSenoHiperbolico(0.75));
         cerca(Math.log(2), Geometria.arcoCosenoHiperbolico(1.25));
         cerca(Math.log(3) / 2, Geometria.arcoTangenteHiperbolica(0.5));
+        // Negativo grande (la suma no se anula) y positivo cuyo cuadrado desborda.
+        cerca(-Math.log(2E9), Geometria.arcoSenoHiperbolico(-1E9));
+        cerca(Math.log(2E200), Geometria.arcoSenoHiperbolico(1E200));
+        cerca(Math.log(2E200), Geometria.arcoCosenoHiperbolico(1E200));
         assertThrows(FueraDeRangoException.class, () -> Geometria.senoHiperbolico(708));
         assertThrows(FueraDeRangoException.class, () -> Geometria.cosenoHiperbolico(-708));
     }
