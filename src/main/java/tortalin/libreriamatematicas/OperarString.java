@@ -225,6 +225,10 @@ public class OperarString {
         // substitutes its value until no ')' is left. Example: "2-(1-(4))" becomes "2-(1-4)" and
         // then "2--3". ferOperacioSP reads the doubled sign as 2 - (-3) = 5.
         while (operacio.contains(")")){
+            // A ')' typed before its '(' leaves none after the last '(', which is a syntax error.
+            if(indexTancarParentesis(operacio) == 0){
+                throw new NumeroNoValidoException("Error de sintaxis");
+            }
             String aux = operacio.substring(indexObrirParentesis(operacio)+1,indexTancarParentesis(operacio));
             // An empty group "()" would hand ferOperacioSP an empty string.
             if(aux.length() == 0){
@@ -507,7 +511,10 @@ public class OperarString {
                     res = Aritmetica.raizCuadrada(numero);
 
                 }
-                operacio = operacio.replace(signe + nombre, "" + res);
+                // Only the rightmost function, the one retornaNumeroOpX read, is replaced: "√4" is
+                // also the start of an earlier "√45".
+                int posicion = operacio.lastIndexOf(signe + nombre);
+                operacio = operacio.substring(0, posicion) + res + operacio.substring(posicion + signe.length() + nombre.length());
             } else if (esXOp(signe.charAt(0))) {
 
                 // The whole operand is taken, with its E exponent and its own sign, so "-3²" (as
@@ -532,6 +539,9 @@ public class OperarString {
                         break;
                     case '³':
                         res = Aritmetica.potencia(new BigDecimal(nombre), BigDecimal.valueOf(3));
+                        break;
+                    case '%':
+                        res = Aritmetica.dividir(new BigDecimal(nombre), BigDecimal.valueOf(100));
                         break;
                 }
 
@@ -760,6 +770,8 @@ public class OperarString {
         operacio = operacio.replaceAll("▄", ""+ans);
 
         if(operacio.contains("+") || operacio.contains("-") || operacio.contains("×") || operacio.contains("÷")){
+            // As in resoldreString: ferOp knows neither M nor Ï and Î, and would loop on these two.
+            operacio = operacio.replaceAll("M", ""+M).replaceAll("Ï", "10^").replaceAll("Î", "e^");
             int index = 0;
             char signe = ' ';
             for(int i = operacio.length()-1; i >= 0; i--){

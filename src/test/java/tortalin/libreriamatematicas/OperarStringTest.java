@@ -37,6 +37,8 @@ public class OperarStringTest {
     public void funcionesYModosAngulares() throws Exception {
         igual("13", resolver("√16+3²"));
         igual("120", resolver("5!"));
+        assertEquals(Math.sqrt(45) + 2, resolver("√45+√4").doubleValue(), 1e-12);
+        igual("0.5", resolver("50%"));
         igual("0.5", resolver("Ù30"));
         igual("0", OperarString.resoldreString("Ùπ", "RAD", BigDecimal.ZERO, BigDecimal.ZERO));
         igual("1", OperarString.resoldreString("Ù100", "GRAD", BigDecimal.ZERO, BigDecimal.ZERO));
@@ -45,6 +47,7 @@ public class OperarStringTest {
     @Test
     public void erroresPropios() {
         assertThrows(NumeroNoValidoException.class, () -> resolver("(2+3"));
+        assertThrows(NumeroNoValidoException.class, () -> resolver("2)+(3"));
         assertThrows(NumeroNoValidoException.class, () -> resolver(""));
         assertThrows(NumeroNoValidoException.class, () -> resolver("3+"));
         assertThrows(NumeroNoValidoException.class, () -> resolver("5.5!"));
@@ -63,5 +66,7 @@ public class OperarStringTest {
         igual("20", OperarString.ferPercentatge("200×10", "DEG", ans, BigDecimal.ZERO));
         igual("40", OperarString.ferPercentatge("200÷5", "DEG", ans, BigDecimal.ZERO));
         igual("50", OperarString.ferPercentatge("50", "DEG", ans, BigDecimal.ZERO));
+        // 10^x dentro de una función: error de sintaxis, no un bucle sin fin.
+        assertThrows(NumberFormatException.class, () -> OperarString.ferPercentatge("√Ï2+1", "DEG", ans, BigDecimal.ZERO));
     }
 }
