@@ -178,11 +178,12 @@ public class Aritmetica {
     /**
      * Positive integer exponents use exact BigDecimal.pow. Zero, negative or fractional exponents
      * go through Math.pow on doubles. Example: 2^10 gives exactly 1024, and 2^-1 gives 0.5 via
-     * double. A negative base with a fractional exponent throws.
+     * double. A negative base with a fractional exponent throws; a whole exponent written with a
+     * scale, such as 2.0 or 1E+1, is not fractional and goes through Math.pow.
      */
     public static BigDecimal potencia(BigDecimal base, BigDecimal exponente) throws FueraDeRangoException, NumeroNoValidoException, PotenciaNegativaExponencialFraccionarioException{
         BigDecimal resultado = BigDecimal.ZERO;
-        if (!esEntero(exponente) && base.doubleValue() < 0) {
+        if (exponente.stripTrailingZeros().scale() > 0 && base.doubleValue() < 0) {
             throw new PotenciaNegativaExponencialFraccionarioException("No se puede hacer una potencia con base negativa y exponencial fraccionario. Es como hacer una ra\u00EDz de un n\u00FAmero negativo.");
         }
         if (esEntero(exponente) && exponente.compareTo(BigDecimal.ZERO) > 0) {
@@ -290,13 +291,13 @@ public class Aritmetica {
     }
 
     /**
-     * compareTo ignores scale, and intValue truncates. So whole values within int range pass,
-     * however they are written: 3, 3.0 and 3E+0 pass, but 3.5 does not.
+     * BigDecimal.equals also compares scale, and intValue truncates. So only whole values written
+     * without fractional digits and within int range pass: 3 passes, but 3.0 does not.
      */
     private static boolean esEntero(BigDecimal numero) {
         boolean esEntero = false;
         BigDecimal bigIntegerNumero = BigDecimal.valueOf(numero.intValue());
-        if (numero.compareTo(bigIntegerNumero) == 0) {
+        if (numero.equals(bigIntegerNumero)) {
             esEntero = true;
         }
         return esEntero;
