@@ -857,8 +857,8 @@ public class OperarString {
      * Starts at the rightmost prefix function and collects the operand that follows it: any
      * leading '+'/'-' signs, then digits, '.', constant symbols and an E exponent with its sign,
      * stopping at the first other character. "√-4+1" gives "-4" and "√1E-8" gives "1E-8". If the
-     * character right after the function is neither a sign nor an operand, the result is empty
-     * and the caller rejects it.
+     * character right after the function is neither a sign nor an operand, or nothing follows it,
+     * the result is empty and the caller rejects it.
      */
     private static String retornaNumeroOpX(String op){
         int i = op.length()-1;
@@ -883,7 +883,9 @@ public class OperarString {
                     }
                 }
             }
-            if(esOpCorrecte) {
+            // Only the rightmost function is read, even with nothing after it: "√4+Ù" must not
+            // hand Ù the 4 of the √, which ferOp would then never find and replace.
+            if(esOpX(op.charAt(i))) {
                 i = -1;
             }
             i--;

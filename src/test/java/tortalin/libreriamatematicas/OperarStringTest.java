@@ -48,6 +48,7 @@ public class OperarStringTest {
     public void erroresPropios() {
         assertThrows(NumeroNoValidoException.class, () -> resolver("(2+3"));
         assertThrows(NumeroNoValidoException.class, () -> resolver("2)+(3"));
+        assertThrows(NumeroNoValidoException.class, () -> resolver("√4+Ù"));
         assertThrows(NumeroNoValidoException.class, () -> resolver(""));
         assertThrows(NumeroNoValidoException.class, () -> resolver("3+"));
         assertThrows(NumeroNoValidoException.class, () -> resolver("5.5!"));
