@@ -528,19 +528,19 @@ public class OperarString {
                 char caracter = signe.charAt(0);
                 switch (caracter) {
 
-                    case '!':
+                    case Operadores.FACTORIAL:
                         res = Probabilidad.factorial(new BigDecimal(nombre));
                         break;
-                    case 'Í':
+                    case Operadores.INVERSA_CHAR:
                         res = Aritmetica.inversa(new BigDecimal(nombre));
                         break;
-                    case '²':
+                    case Operadores.CUADRADO:
                         res = Aritmetica.potencia(new BigDecimal(nombre), BigDecimal.valueOf(2));
                         break;
-                    case '³':
+                    case Operadores.CUBO:
                         res = Aritmetica.potencia(new BigDecimal(nombre), BigDecimal.valueOf(3));
                         break;
-                    case '%':
+                    case Operadores.PORCENTAJE:
                         res = Aritmetica.dividir(new BigDecimal(nombre), BigDecimal.valueOf(100));
                         break;
                 }
@@ -990,9 +990,9 @@ public class OperarString {
         BigDecimal res = BigDecimal.ZERO;
 
         Log.e("Aritmetica.operarArrays", "");
-        while(o.contains('C')){
+        while(o.contains(Operadores.COMBINACION)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == 'C'){
+                if(o.get(i) == Operadores.COMBINACION){
 
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
@@ -1017,9 +1017,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('P')){
+        while(o.contains(Operadores.PERMUTACION)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == 'P'){
+                if(o.get(i) == Operadores.PERMUTACION){
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
 
@@ -1034,9 +1034,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('▀')){
+        while(o.contains(Operadores.RAIZ_DE_N_CHAR)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == '▀'){
+                if(o.get(i) == Operadores.RAIZ_DE_N_CHAR){
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
 
@@ -1055,9 +1055,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('^')){
+        while(o.contains(Operadores.POTENCIA)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == '^'){
+                if(o.get(i) == Operadores.POTENCIA){
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
 
@@ -1076,9 +1076,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('÷')){
+        while(o.contains(Operadores.DIVISION)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == '÷'){
+                if(o.get(i) == Operadores.DIVISION){
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
 
@@ -1098,9 +1098,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('×')){
+        while(o.contains(Operadores.MULTIPICACION)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == '×'){
+                if(o.get(i) == Operadores.MULTIPICACION){
                     BigDecimal n1 = a.get(i);
 
                     BigDecimal n2 = a.get(i+1);
@@ -1121,9 +1121,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('-')){
+        while(o.contains(Operadores.RESTA)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == '-'){
+                if(o.get(i) == Operadores.RESTA){
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
 
@@ -1142,9 +1142,9 @@ public class OperarString {
             }
         }
 
-        while(o.contains('+')){
+        while(o.contains(Operadores.SUMA)){
             for(int i = 0; i < o.size(); i++){
-                if(o.get(i) == '+'){
+                if(o.get(i) == Operadores.SUMA){
                     BigDecimal n1 = a.get(i);
                     BigDecimal n2 = a.get(i+1);
                     try {
