@@ -862,20 +862,20 @@ public class OperarString {
      */
     private static String retornaNumeroOpX(String op){
         int i = op.length()-1;
-        String p = "";
+        String nombre = "";
         boolean esOpCorrecte = false;
         while(i >= 0){
             if(esOpX(op.charAt(i))) {
                 for (int j = i + 1; j < op.length(); j++) {
                     char aux = op.charAt(j);
-                    if (esNumero(aux) || esConstante(aux) || esOpCorrecte && (aux == 'E' || p.endsWith("E") && (aux == '+' || aux == '-'))) {
-                        p += aux;
+                    if (esNumero(aux) || esConstante(aux) || esOpCorrecte && (aux == 'E' || nombre.endsWith("E") && (aux == '+' || aux == '-'))) {
+                        nombre += aux;
                         esOpCorrecte = true;
                     } else if (esOpCorrecte) {
                         j = op.length();
                     } else {
                         if (aux == '+' || aux == '-') {
-                            p += aux;
+                            nombre += aux;
                         } else {
                             esOpCorrecte = true;
                             j = op.length();
@@ -890,60 +890,60 @@ public class OperarString {
             }
             i--;
         }
-        return p;
+        return nombre;
     }
 
     /**
      * Returns the rightmost prefix function symbol, or "" when there is none.
      */
-    public static String retornaUltimOpX(String q){
-        for(int i = q.length()-1; i >= 0; i--){
-            if(q.charAt(i) == '■'){
+    public static String retornaUltimOpX(String operacio){
+        for(int i = operacio.length()-1; i >= 0; i--){
+            if(operacio.charAt(i) == '■'){
                 return "■";
             }
-            if(q.charAt(i) == 'Ú'){
+            if(operacio.charAt(i) == 'Ú'){
                 return "Ú";
             }
-            if(q.charAt(i) == 'Ý'){
+            if(operacio.charAt(i) == 'Ý'){
                 return "Ý";
             }
-            if(q.charAt(i) == 'Ù'){
+            if(operacio.charAt(i) == 'Ù'){
                 return "Ù";
             }
-            if(q.charAt(i) == 'Þ'){
+            if(operacio.charAt(i) == 'Þ'){
                 return "Þ";
             }
-            if(q.charAt(i) == 'Ò'){
+            if(operacio.charAt(i) == 'Ò'){
                 return "Ò";
             }
-            if(q.charAt(i) == 'õ'){
+            if(operacio.charAt(i) == 'õ'){
                 return "õ";
             }
-            if(q.charAt(i) == 'ß'){
+            if(operacio.charAt(i) == 'ß'){
                 return "ß";
             }
-            if(q.charAt(i) == 'Ó'){
+            if(operacio.charAt(i) == 'Ó'){
                 return "Ó";
             }
-            if(q.charAt(i) == 'Ì'){
+            if(operacio.charAt(i) == 'Ì'){
                 return "Ì";
             }
-            if(q.charAt(i) == '¦'){
+            if(operacio.charAt(i) == '¦'){
                 return "¦";
             }
-            if(q.charAt(i) == '█'){
+            if(operacio.charAt(i) == '█'){
                 return "█";
             }
-            if(q.charAt(i) == 'þ'){
+            if(operacio.charAt(i) == 'þ'){
                 return "þ";
             }
-            if(q.charAt(i) == 'Õ'){
+            if(operacio.charAt(i) == 'Õ'){
                 return "Õ";
             }
-            if(q.charAt(i) == 'ý'){
+            if(operacio.charAt(i) == 'ý'){
                 return "ý";
             }
-            if(q.charAt(i) == '√'){
+            if(operacio.charAt(i) == '√'){
                 return "√";
             }
 
@@ -972,12 +972,12 @@ public class OperarString {
     /**
      * The same set as esOpX without Ï and Î, which resoldreString rewrites before evaluation.
      */
-    private static boolean conteOpX(String q){
-        return q.contains("■") || q.contains("Ý") || q.contains("Ù") || q.contains("õ") || q.contains("█") || q.contains("Ó") || q.contains("Ú") || q.contains("Ò") || q.contains("þ") || q.contains("Ì") || q.contains("Þ") || q.contains("ß") || q.contains("Õ") ||q.contains("¦") || q.contains("ý") || q.contains("√");
+    private static boolean conteOpX(String operacio){
+        return operacio.contains("■") || operacio.contains("Ý") || operacio.contains("Ù") || operacio.contains("õ") || operacio.contains("█") || operacio.contains("Ó") || operacio.contains("Ú") || operacio.contains("Ò") || operacio.contains("þ") || operacio.contains("Ì") || operacio.contains("Þ") || operacio.contains("ß") || operacio.contains("Õ") ||operacio.contains("¦") || operacio.contains("ý") || operacio.contains("√");
     }
 
-    private static boolean conteXOp(String a){
-        return a.contains("²") || a.contains("³") || a.contains("!") || a.contains("Í") ||a.contains("%");
+    private static boolean conteXOp(String operacio){
+        return operacio.contains("²") || operacio.contains("³") || operacio.contains("!") || operacio.contains("Í") ||operacio.contains("%");
     }
 
     /**
@@ -1176,25 +1176,25 @@ public class OperarString {
      * Prefix operators that take the operand on their right. Ï and Î are included so that "2Î3"
      * becomes "2×Î3" and later "2×e^3".
      */
-    private static boolean esOpX(char i){
-        return  i == '■' || i == 'Ï' || i == 'Î' || i == 'Ý' || i == 'Ù' || i == '█' || i == 'õ' || i == 'Ó' || i == 'Ú' || i == 'þ' || i == 'Ò' || i == 'Ì' || i == 'Þ' || i == 'Õ' || i == 'ß' || i == '¦' || i == '√' || i == 'ý' ;
+    private static boolean esOpX(char c){
+        return  c == '■' || c == 'Ï' || c == 'Î' || c == 'Ý' || c == 'Ù' || c == '█' || c == 'õ' || c == 'Ó' || c == 'Ú' || c == 'þ' || c == 'Ò' || c == 'Ì' || c == 'Þ' || c == 'Õ' || c == 'ß' || c == '¦' || c == '√' || c == 'ý' ;
     }
 
     /**
      * Characters that end a number in ferOperacioSP and are stored there as binary operators.
      */
-    private static boolean esOperador(char i){
-        return i == '+' || i == '-' || i == '×' || i == '÷' || i == 'P' || i == 'C' || i == '√' || i == '▀' || i == '^' ||  i == '²' || i == '³' || i == '!'  || i == '%';}
+    private static boolean esOperador(char c){
+        return c == '+' || c == '-' || c == '×' || c == '÷' || c == 'P' || c == 'C' || c == '√' || c == '▀' || c == '^' ||  c == '²' || c == '³' || c == '!'  || c == '%';}
 
-    private static boolean esParentesis(char i){
-        return i == '(' || i == ')';
+    private static boolean esParentesis(char c){
+        return c == '(' || c == ')';
     }
 
     /**
      * Postfix operators that act on the number to their left.
      */
-    private static boolean esXOp(char i){
-        return  i == '²' || i == '³' || i == '!'  || i == '%' || i == 'Í';
+    private static boolean esXOp(char c){
+        return  c == '²' || c == '³' || c == '!'  || c == '%' || c == 'Í';
     }
 
 }
