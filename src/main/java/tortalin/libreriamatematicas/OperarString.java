@@ -82,7 +82,7 @@ public class OperarString {
      * an entry in both places.
      */
     private static String reemplazarConstantes(String operacio) {
-        String res = operacio.replaceAll("e", ""+ Constantes.E)
+        return operacio.replaceAll("e", ""+ Constantes.E)
                 .replaceAll("π", ""+ Constantes.PI)
                 .replaceAll("Ç",""+Constantes.IMPEDANCIA_CARACTERISTICA_VACIO)
                 .replaceAll("ü",""+Constantes.PERMITIVIDAD_VACIO)
@@ -116,7 +116,6 @@ public class OperarString {
                 .replaceAll("ñ",""+Constantes.CONSTANTE_LEY_DESPLAZAMIENTO_WIEN_ENTROPIA)
                 .replaceAll("Ñ",""+Constantes.VALOR_CONVENCIONAL_CONSTANTE_JOSEPHSON)
                 .replaceAll("E","E");
-        return res;
     }
 
     /**
@@ -388,7 +387,6 @@ public class OperarString {
          * */
         BigDecimal res = BigDecimal.ZERO;
         //Tenemos que quitar primeros las X OP
-        BigDecimal aux = BigDecimal.ZERO;
         // ferPercentatge calls this without reemplazarConstantes, so e and π are expanded here as
         // well.
         operacio = operacio.replaceAll("e", "" + Constantes.E).replaceAll("π", "" + Constantes.PI);
