@@ -198,13 +198,13 @@ public class BotonFijo extends ToggleButton {
 
 			dibujarSombra = a.getBoolean( R.styleable.AtributosBoton_dibujarSombra, true );
 
-			colorBoton = a.getColor( R.styleable.AtributosBoton_colorBoton, 0xFF0000FF );
+			colorBoton = a.getColor( R.styleable.AtributosBoton_colorBoton, Color.BLUE );
 
-			colorPresionadoBotonTema1 = a.getColor( R.styleable.AtributosBoton_colorPresionadoBotonTema1, 0xFF00FFFF );
+			colorPresionadoBotonTema1 = a.getColor( R.styleable.AtributosBoton_colorPresionadoBotonTema1, Color.CYAN );
 
-			colorPresionadoBotonTema2 = a.getColor( R.styleable.AtributosBoton_colorPresionadoBotonTema2, 0xFF0000FF );
+			colorPresionadoBotonTema2 = a.getColor( R.styleable.AtributosBoton_colorPresionadoBotonTema2, Color.BLUE );
 
-			colorPresionadoBotonTema3 = a.getColor( R.styleable.AtributosBoton_colorPresionadoBotonTema3, 0xFF0000FF );
+			colorPresionadoBotonTema3 = a.getColor( R.styleable.AtributosBoton_colorPresionadoBotonTema3, Color.BLUE );
 
 			strokeWidthTema1 = a.getDimension( R.styleable.AtributosBoton_strokeWidthTema1, 1 );
 
