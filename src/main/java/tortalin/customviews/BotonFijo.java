@@ -575,8 +575,8 @@ public class BotonFijo extends ToggleButton {
 
 	public int getColor(){ return colorBoton; }
 
-	public void setPulsacionRapida( boolean boton ){
-		pulsacionRapida = boton;
+	public void setPulsacionRapida( boolean rapida ){
+		pulsacionRapida = rapida;
 	}
 
 	public void setCornerRadius( float porcentaje ){
