@@ -599,13 +599,13 @@ public class Boton extends Button {
     	int  w, h;
     	w = getWidth();
     	h = getHeight();
-    	Bitmap tiled = Bitmap.createBitmap( w , h, Bitmap.Config.ARGB_8888 );
+    	Bitmap bmpIluminado = Bitmap.createBitmap( w , h, Bitmap.Config.ARGB_8888 );
     	
    	    Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
      	p.setTextAlign(Paint.Align.CENTER);
      	p.setTextSize( textSize );
      	p.setColor(Color.GREEN);      	
-    	Canvas c = new Canvas( tiled );
+    	Canvas c = new Canvas( bmpIluminado );
         c.drawText(getText().toString(), w / 2, h / 2 - (p.descent() + p.ascent()) / 2, p);
 
         // Color de la letra
@@ -638,7 +638,7 @@ public class Boton extends Button {
         // Drawing the blurred text twice doubles the glow's intensity.
         c.drawText(getText().toString(), w / 2, h/2 - (paintTexto.descent() + paintTexto.ascent()) / 2, paintTexto);
         
-        this.bmpTexto = tiled;
+        this.bmpTexto = bmpIluminado;
     }
 
     /**
