@@ -1,14 +1,14 @@
 package tortalin.interfaces;
 
 /**
- * One callback per calculator key. The trig callbacks pass the hyperbolic and inverse modifier
- * state. onMode receives true for degrees, and onParentesis receives true for an opening
+ * One callback per calculator key. The trig callbacks pass the inverse and hyperbolic modifier
+ * state. onMode receives true for a conversion, and onParentesis receives true for a closing
  * parenthesis.
  */
 public interface OnTecladoListener {
-    void onSeno(boolean hiperbolica, boolean inversa);
-    void onCoseno(boolean hiperbolica, boolean inversa);
-    void onTangente(boolean hiperbolica, boolean inversa);
+    void onSeno(boolean inversa, boolean hiperbolica);
+    void onCoseno(boolean inversa, boolean hiperbolica);
+    void onTangente(boolean inversa, boolean hiperbolica);
     void onFactorial();
     void onRaizCuadrada();
     void onRaizCubica();
@@ -34,11 +34,11 @@ public interface OnTecladoListener {
     void onDivision();
     void onAC();
     void onOFF();
-    void onMode(boolean degrees);
+    void onMode(boolean conversion);
     void onExponencial();
     void onMultiplicacion();
     void onInversa();
-    void onParentesis(boolean apertura);
+    void onParentesis(boolean cerrar);
     void onAns();
     void onPi();
     void onPorCiento();
