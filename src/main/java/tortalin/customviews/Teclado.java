@@ -689,49 +689,49 @@ public class Teclado extends LinearLayout
 
         botones = new ArrayList<>();
 
-        botones.add(btMode = (Boton) view.findViewById(R.id.btMode));
+        botones.add(btMode = view.findViewById(R.id.btMode));
 
-        botones.add(btnCr = (Boton) view.findViewById(R.id.btnCr));
+        botones.add(btnCr = view.findViewById(R.id.btnCr));
 
-        botones.add(btM = (Boton) view.findViewById(R.id.btM));
-        botones.add(btMS = (Boton) view.findViewById(R.id.btMS));
-        botones.add(btMMas = (Boton) view.findViewById(R.id.btMMas));
-        botones.add(btLog = (Boton) view.findViewById(R.id.btLog));
-        botones.add(btLn = (Boton) view.findViewById(R.id.btLn));
-        botones.add(btSin = (Boton) view.findViewById(R.id.btSin));
-        botones.add(btCos = (Boton) view.findViewById(R.id.btCos));
-        botones.add(btTan = (Boton) view.findViewById(R.id.btTan));
+        botones.add(btM = view.findViewById(R.id.btM));
+        botones.add(btMS = view.findViewById(R.id.btMS));
+        botones.add(btMMas = view.findViewById(R.id.btMMas));
+        botones.add(btLog = view.findViewById(R.id.btLog));
+        botones.add(btLn = view.findViewById(R.id.btLn));
+        botones.add(btSin = view.findViewById(R.id.btSin));
+        botones.add(btCos = view.findViewById(R.id.btCos));
+        botones.add(btTan = view.findViewById(R.id.btTan));
 
-        botones.add(btRaiz = (Boton) view.findViewById(R.id.btRaiz));
-        botones.add(btCuadrado = (Boton) view.findViewById(R.id.btCuadrado));
-        botones.add(btCubo = (Boton) view.findViewById(R.id.btCubo));
-        botones.add(btPotencia = (Boton) view.findViewById(R.id.btPotencia));
-        botones.add(btOP = (Boton) view.findViewById(R.id.btOP));
-        botones.add(btCP = (Boton) view.findViewById(R.id.btTP));
+        botones.add(btRaiz = view.findViewById(R.id.btRaiz));
+        botones.add(btCuadrado = view.findViewById(R.id.btCuadrado));
+        botones.add(btCubo = view.findViewById(R.id.btCubo));
+        botones.add(btPotencia = view.findViewById(R.id.btPotencia));
+        botones.add(btOP = view.findViewById(R.id.btOP));
+        botones.add(btCP = view.findViewById(R.id.btTP));
 
-        botones.add(bt7 = (Boton) view.findViewById(R.id.bt7));
-        botones.add(bt8 = (Boton) view.findViewById(R.id.bt8));
-        botones.add(bt9 = (Boton) view.findViewById(R.id.bt9));
-        botones.add(btDEL = (Boton) view.findViewById(R.id.btDEL));
-        botones.add(btAC = (Boton) view.findViewById(R.id.btAC));
+        botones.add(bt7 = view.findViewById(R.id.bt7));
+        botones.add(bt8 = view.findViewById(R.id.bt8));
+        botones.add(bt9 = view.findViewById(R.id.bt9));
+        botones.add(btDEL = view.findViewById(R.id.btDEL));
+        botones.add(btAC = view.findViewById(R.id.btAC));
 
-        botones.add(bt4 = (Boton) view.findViewById(R.id.bt4));
-        botones.add(bt5 = (Boton) view.findViewById(R.id.bt5));
-        botones.add(bt6 = (Boton) view.findViewById(R.id.bt6));
-        botones.add(btMultiplicacion = (Boton) view.findViewById(R.id.btMultiplicacion));
-        botones.add(btDivision = (Boton) view.findViewById(R.id.btDivision));
+        botones.add(bt4 = view.findViewById(R.id.bt4));
+        botones.add(bt5 = view.findViewById(R.id.bt5));
+        botones.add(bt6 = view.findViewById(R.id.bt6));
+        botones.add(btMultiplicacion = view.findViewById(R.id.btMultiplicacion));
+        botones.add(btDivision = view.findViewById(R.id.btDivision));
 
-        botones.add(bt1 = (Boton) view.findViewById(R.id.bt1));
-        botones.add(bt2 = (Boton) view.findViewById(R.id.bt2));
-        botones.add(bt3 = (Boton) view.findViewById(R.id.bt3));
-        botones.add(btSuma = (Boton) view.findViewById(R.id.btSuma));
-        botones.add(btResta = (Boton) view.findViewById(R.id.btResta));
+        botones.add(bt1 = view.findViewById(R.id.bt1));
+        botones.add(bt2 = view.findViewById(R.id.bt2));
+        botones.add(bt3 = view.findViewById(R.id.bt3));
+        botones.add(btSuma = view.findViewById(R.id.btSuma));
+        botones.add(btResta = view.findViewById(R.id.btResta));
 
-        botones.add(bt0 = (Boton) view.findViewById(R.id.bt0));
-        botones.add(btComa = (Boton) view.findViewById(R.id.btComa));
-        botones.add(btEXP = (Boton) view.findViewById(R.id.btEXP));
-        botones.add(btAns = (Boton) view.findViewById(R.id.btAns));
-        botones.add(btIgual = (Boton) view.findViewById(R.id.btIgual));
+        botones.add(bt0 = view.findViewById(R.id.bt0));
+        botones.add(btComa = view.findViewById(R.id.btComa));
+        botones.add(btEXP = view.findViewById(R.id.btEXP));
+        botones.add(btAns = view.findViewById(R.id.btAns));
+        botones.add(btIgual = view.findViewById(R.id.btIgual));
 
         // Indexes 2, 3 and 4 are btM, btMS and btMMas only because of the order of the adds above.
         // Reordering the adds moves the memory color to other keys.
