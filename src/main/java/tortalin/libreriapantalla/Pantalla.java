@@ -499,13 +499,13 @@ public class Pantalla extends LinearLayout{
 		vistaPantalla = li.inflate(R.layout.pantalla_vista, this);
 		
 		//3.Obtenemos todos los objetos que contiene en su interior nuestra vista, cada TextView y el LinearLayout principal.
-		lGeneral = (LinearLayout)vistaPantalla.findViewById(R.id.layoutPantallaGeneral);
-		hsv = (HorizontalScrollView)vistaPantalla.findViewById(R.id.horizontalScrollViewPantalla);
-		tvOperacion = (TextView)vistaPantalla.findViewById(R.id.tvOperacionLibreria);
-		tvRes1 = (TextView)vistaPantalla.findViewById(R.id.tvRes1Libreria);
-		tvRes2 = (TextView) vistaPantalla.findViewById(R.id.tvRes2Libreria);
-		tvPot1 = (TextView) vistaPantalla.findViewById(R.id.tvPotencia1Libreria);
-		tvPot2 = (TextView) vistaPantalla.findViewById(R.id.tvPotencia2Libreria);
+		lGeneral = vistaPantalla.findViewById(R.id.layoutPantallaGeneral);
+		hsv = vistaPantalla.findViewById(R.id.horizontalScrollViewPantalla);
+		tvOperacion = vistaPantalla.findViewById(R.id.tvOperacionLibreria);
+		tvRes1 = vistaPantalla.findViewById(R.id.tvRes1Libreria);
+		tvRes2 = vistaPantalla.findViewById(R.id.tvRes2Libreria);
+		tvPot1 = vistaPantalla.findViewById(R.id.tvPotencia1Libreria);
+		tvPot2 = vistaPantalla.findViewById(R.id.tvPotencia2Libreria);
 		
 		// At start the results count as shown, while the exponents and the operation count as
 		// hidden. The visibility setters only animate when the requested state differs from these
