@@ -328,13 +328,13 @@ public class Pantalla extends LinearLayout{
 		 */
 		public int getValue(){
 			if(equals(PUNTO_COMA))
-				return 1;
+				return SEPARADOR_MILES_PUNTO_COMA;
 			else if(equals(COMA_PUNTO))
-				return 2;
+				return SEPARADOR_MILES_COMA_PUNTO;
 			else if(equals(ESPACIO_COMA))
-				return 3;
+				return SEPARADOR_MILES_ESPACIO_COMA;
 			else if(equals(ESPACIO_PUNTO))
-				return 4;
+				return SEPARADOR_MILES_ESPACIO_PUNTO;
 			else
 				return -1;
 		}
@@ -342,13 +342,13 @@ public class Pantalla extends LinearLayout{
 		 * Any id outside 1..4 gives null.
 		 */
 		public static Separador getSeparador(int id){
-			if(id == 1)
+			if(id == SEPARADOR_MILES_PUNTO_COMA)
 				return Separador.PUNTO_COMA;
-			else if(id == 2)
+			else if(id == SEPARADOR_MILES_COMA_PUNTO)
 				return Separador.COMA_PUNTO;
-			else if(id == 3)
+			else if(id == SEPARADOR_MILES_ESPACIO_COMA)
 				return Separador.ESPACIO_COMA;
-			else if(id == 4)
+			else if(id == SEPARADOR_MILES_ESPACIO_PUNTO)
 				return Separador.ESPACIO_PUNTO;
 			else
 				return null;
@@ -465,7 +465,7 @@ public class Pantalla extends LinearLayout{
 			 
 			 // The separator attribute uses 1..4, as in Separador.getValue; other values leave
 			 // separadorResultado null.
-			 separadorResultado = Separador.getSeparador(attrsXML.getInt(R.styleable.AtributosPantalla_separador, 1));
+			 separadorResultado = Separador.getSeparador(attrsXML.getInt(R.styleable.AtributosPantalla_separador, SEPARADOR_MILES_PUNTO_COMA));
 			 
 			 fuenteResultado = attrsXML.getBoolean(R.styleable.AtributosPantalla_fuenteResultado, true);
 			 // The duration is in milliseconds and defaults to 250 when the attribute is absent.
