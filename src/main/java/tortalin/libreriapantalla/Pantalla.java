@@ -1168,8 +1168,7 @@ public class Pantalla extends LinearLayout{
 				tvRes1.setText(s);
 			}
 			else{
-				String res = notacionCientifica(s,CIFRAS_SIGNIFICATIVAS,false);
-				tvRes1.setText(res);
+				tvRes1.setText(notacionCientifica(s,CIFRAS_SIGNIFICATIVAS,false));
 			}
 		}else{
 			if(s.contains("i")){
@@ -1402,8 +1401,7 @@ public class Pantalla extends LinearLayout{
 			// changes nothing.
 			if(segundo) setPotencia2Visible(true); else setPotencia1Visible(true);
 
-			String nString2 = nString[0];
-			return df.format(new BigDecimal(nString2));
+			return df.format(new BigDecimal(nString[0]));
 			}
 		}else{
 			return df.format(new BigDecimal(numString));
