@@ -81,12 +81,12 @@ public class OpcionPantalla extends LinearLayout
 			vistaPantalla = inflater.inflate(R.layout.opcion_pantalla_vista, this);
 		}
 
-		lGeneral = (LinearLayout) vistaPantalla.findViewById(R.id.layoutOpcionPantallaGeneral);
-		tvOperacion = (TextView) vistaPantalla.findViewById(R.id.tvOpcionPantallaOperacion);
-		tvRes1 = (TextView) vistaPantalla.findViewById(R.id.tvOpcionPantallaRes1);
-		tvRes2 = (TextView) vistaPantalla.findViewById(R.id.tvOpcionPantallaRes2);
-		tvPot1 = (TextView) vistaPantalla.findViewById(R.id.tvOpcionPantallaPotencia1);
-		tvPot2 = (TextView) vistaPantalla.findViewById(R.id.tvOpcionPantallaPotencia2);
+		lGeneral = vistaPantalla.findViewById(R.id.layoutOpcionPantallaGeneral);
+		tvOperacion = vistaPantalla.findViewById(R.id.tvOpcionPantallaOperacion);
+		tvRes1 = vistaPantalla.findViewById(R.id.tvOpcionPantallaRes1);
+		tvRes2 = vistaPantalla.findViewById(R.id.tvOpcionPantallaRes2);
+		tvPot1 = vistaPantalla.findViewById(R.id.tvOpcionPantallaPotencia1);
+		tvPot2 = vistaPantalla.findViewById(R.id.tvOpcionPantallaPotencia2);
 
 		pot1Visible = false;
 		pot2Visible = false;
