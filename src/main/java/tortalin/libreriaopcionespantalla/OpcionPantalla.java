@@ -501,9 +501,7 @@ public class OpcionPantalla extends LinearLayout
 			// A value containing "i" is shown unchanged, because BigDecimal cannot parse it.
 			if (!resultado.contains("i"))
 			{
-				String notacionCientifica;
-				notacionCientifica = notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS, false);
-				tvRes1.setText(notacionCientifica);
+				tvRes1.setText(notacionCientifica(resultado, CIFRAS_SIGNIFICATIVAS, false));
 			}
 			else
 			{
