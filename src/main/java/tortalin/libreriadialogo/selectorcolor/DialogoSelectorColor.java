@@ -154,7 +154,7 @@ public class DialogoSelectorColor extends Dialog
 		botonCerrar.setOnClickListener(new View.OnClickListener() 
 		{			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				//NO HAY COLOR LUEGO NO HAY NADA QUE HACER
 				DialogoSelectorColor.this.dismiss();
