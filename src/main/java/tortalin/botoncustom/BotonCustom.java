@@ -29,7 +29,7 @@ public class BotonCustom extends Button {
      * Middle gradient stop and normal-state stroke colour. With the one-argument constructor it
      * stays 0, which is fully transparent, until setColor is called.
      */
-    private int color_2;// Color del botón
+    private int color;// Color del botón
 
     /**
      * Constructor mediante contexto.
@@ -59,12 +59,12 @@ public class BotonCustom extends Button {
         // the attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.AtributosBotonCustom, 0, 0);
-        color_2 = a
+        color = a
                 .getColor(0, Color.BLUE);
         // The TypedArray must not be read after recycle, so the colour is copied out first.
         a.recycle();
 
-        // Must run after color_2 is read, because the gradients are built from it.
+        // Must run after color is read, because the gradients are built from it.
         inicializar();
     }
 
@@ -85,7 +85,7 @@ public class BotonCustom extends Button {
         // Same attribute read as in the two-argument constructor.
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.AtributosBotonCustom, 0, 0);
-        color_2 = a
+        color = a
                 .getColor(0, Color.BLUE);
         a.recycle();
 
@@ -113,9 +113,9 @@ public class BotonCustom extends Button {
         // Diseñar botón normal
         gdDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.WHITE,
-                        color_2, Color.BLACK });
+                        color, Color.BLACK });
         gdDrawable.setCornerRadius(radio);
-        gdDrawable.setStroke(borde, color_2);
+        gdDrawable.setStroke(borde, color);
 
         // Diseñar botón presionado
         gdDrawablePressed = new GradientDrawable(
@@ -153,9 +153,9 @@ public class BotonCustom extends Button {
         // Diseñar botón normal
         gdDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.WHITE,
-                        color_2, Color.BLACK });
+                        color, Color.BLACK });
         gdDrawable.setCornerRadius(radio);
-        gdDrawable.setStroke(borde, color_2);
+        gdDrawable.setStroke(borde, color);
 
         // Diseñar botón presionado
         gdDrawablePressed = new GradientDrawable(
@@ -183,7 +183,7 @@ public class BotonCustom extends Button {
     public void setColor(int color) {
         // Rebuilds every drawable with the new colour. refrescarValores repeats the styling steps
         // of inicializar.
-        this.color_2 = color;
+        this.color = color;
         refrescarValores();
     }
 }

@@ -27,7 +27,7 @@ public class PreferenciaColorCustom extends Preference {
 	private VisorColor visorColor;
 
 	// Color que se utiliza para inicializar el visor.
-	private int color_2;
+	private int color;
 
 	// Contenedor del visor de colores.
 	private LinearLayout llPrueba;
@@ -49,7 +49,7 @@ public class PreferenciaColorCustom extends Preference {
 		if (attrs != null) {
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 			// Se recupera el color que contiene la preferencia del usuario.
-			color_2 = pref.getInt(getKey(), context.getResources().getColor(R.color.azul));
+			color = pref.getInt(getKey(), context.getResources().getColor(R.color.azul));
 			inicializar();
 		}
 		inicializar();
@@ -61,7 +61,7 @@ public class PreferenciaColorCustom extends Preference {
 		if(attrs != null) {
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 			// Se recupera el color que contiene la preferencia del usuario.
-			color_2 = pref.getInt(getKey(), context.getResources().getColor(R.color.azul));
+			color = pref.getInt(getKey(), context.getResources().getColor(R.color.azul));
 		}
 		inicializar();
 	}
@@ -70,21 +70,21 @@ public class PreferenciaColorCustom extends Preference {
 	public void setKey(String key) {
 		super.setKey(key);
 		// A preference built in code gets its key here, so the stored color is read now.
-		color_2 = PreferenceManager.getDefaultSharedPreferences(context).getInt(key, context.getResources().getColor(R.color.azul));
+		color = PreferenceManager.getDefaultSharedPreferences(context).getInt(key, context.getResources().getColor(R.color.azul));
 	}
 
 	/**
-	 * Each call builds a new dialog and a new VisorColor, both starting from color_2. The viewer's
+	 * Each call builds a new dialog and a new VisorColor, both starting from color. The viewer's
 	 * size comes from dimension resources, not from the row layout.
 	 */
 	private void inicializar()
 	{
 		// Inicializamos el dialogo, enviando la key para guardarlo cuando sea necesario.
-		dialogo = new DialogoSelectorColor(context, color_2, getKey());
+		dialogo = new DialogoSelectorColor(context, color, getKey());
 
 		// Inicializamos el VisorColor.
 		visorColor = new VisorColor(this.context);
-		visorColor.setColor(this.color_2);
+		visorColor.setColor(this.color);
 		Resources res = context.getResources();
 		int vcHeight = res.getDimensionPixelSize(R.dimen.dimen_preferencia_visor_color_altura);
 		int vcWidth = res.getDimensionPixelSize(R.dimen.dimen_preferencia_visor_color_ancho);
@@ -118,15 +118,15 @@ public class PreferenciaColorCustom extends Preference {
 			dialogo.show();
 			// Se establece el Listener que se ejecutara cuando se cierre.
 			dialogo.setOnDialogDismissListener(new OnDismissDialogListener() {
-				// The chosen color is copied into color_2 here. Later rebinds then start the
-				// viewer and a new dialog from that color, not from the value read at
+				// The chosen color is copied into the color field here. Later rebinds then start
+				// the viewer and a new dialog from that color, not from the value read at
 				// construction.
 				@Override
 				public void onDismiss() {
 					// Se actualiza el color que se mostrara en el visor
-					color_2 = dialogo.getColor();
+					color = dialogo.getColor();
 					// Se establece el color en el visor
-					visorColor.setColor(color_2);
+					visorColor.setColor(color);
 				}
 			});
 		}

@@ -27,7 +27,7 @@ public class DialogoSelectorColor extends Dialog
 	private VisorColor visorAzul, visorGris, visorMagenta, visorMorado, visorNaranja, visorVerde, visorVerdeLimon;
 	private Context context;
 	private BotonCerrar botonCerrar;
-	private int color_2;
+	private int color;
 	private String key;
 	private OnDismissDialogListener listenerDialog;
 
@@ -46,7 +46,7 @@ public class DialogoSelectorColor extends Dialog
 	{
 		super(context);
 		this.context = context;
-		this.color_2 = color;
+		this.color = color;
 		this.key = key;
 		inicializar();
 	}
@@ -116,31 +116,31 @@ public class DialogoSelectorColor extends Dialog
 		
 		// Preselection runs before the focus listeners below are attached, so it neither saves nor
 		// dismisses. Attaching them first would close the dialog at once.
-		if(color_2 == res.getColor(R.color.azul))
+		if(color == res.getColor(R.color.azul))
 		{
 			visorAzul.requestFocus();
 		}
-		else if(color_2 == res.getColor(R.color.gris_oscuro_m))
+		else if(color == res.getColor(R.color.gris_oscuro_m))
 		{
 			visorGris.requestFocus();
 		}
-		else if(color_2 == res.getColor(R.color.magenta))
+		else if(color == res.getColor(R.color.magenta))
 		{
 			visorMagenta.requestFocus();
 		}
-		else if(color_2 == res.getColor(R.color.morado_claro))
+		else if(color == res.getColor(R.color.morado_claro))
 		{
 			visorMorado.requestFocus();
 		}
-		else if(color_2 == res.getColor(R.color.naranja))
+		else if(color == res.getColor(R.color.naranja))
 		{
 			visorNaranja.requestFocus();
 		}
-		else if(color_2 == res.getColor(R.color.verde))
+		else if(color == res.getColor(R.color.verde))
 		{
 			visorVerde.requestFocus();
 		}
-		else if(color_2 == res.getColor(R.color.verde_limon))
+		else if(color == res.getColor(R.color.verde_limon))
 		{
 			visorVerdeLimon.requestFocus();
 		}
@@ -170,10 +170,10 @@ public class DialogoSelectorColor extends Dialog
 				// swatch that already has focus changes no focus, so nothing is saved.
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					// commit writes synchronously, so the value is stored before onDismiss runs.
 					editor.commit();
 					dismiss();
@@ -192,10 +192,10 @@ public class DialogoSelectorColor extends Dialog
 			{
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					editor.commit();
 					dismiss();
 					listenerDialog.onDismiss();
@@ -210,10 +210,10 @@ public class DialogoSelectorColor extends Dialog
 			{
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					editor.commit();
 					dismiss();
 					listenerDialog.onDismiss();
@@ -228,10 +228,10 @@ public class DialogoSelectorColor extends Dialog
 			{
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					editor.commit();
 					dismiss();
 					listenerDialog.onDismiss();
@@ -246,10 +246,10 @@ public class DialogoSelectorColor extends Dialog
 			{
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					editor.commit();
 					dismiss();
 					listenerDialog.onDismiss();
@@ -264,10 +264,10 @@ public class DialogoSelectorColor extends Dialog
 			{
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					editor.commit();
 					dismiss();
 					listenerDialog.onDismiss();
@@ -282,10 +282,10 @@ public class DialogoSelectorColor extends Dialog
 			{
 				if(v.hasFocus())
 				{
-					color_2 = ((VisorColor)v).getColor();
+					color = ((VisorColor)v).getColor();
 					SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = preferencias.edit();
-					editor.putInt(key,color_2);
+					editor.putInt(key,color);
 					editor.commit();
 					dismiss();
 					listenerDialog.onDismiss();
@@ -334,7 +334,7 @@ public class DialogoSelectorColor extends Dialog
 	 */
 	public int getColor()
 	{
-		return color_2;
+		return color;
 	}
 		
 	public String getKey()
