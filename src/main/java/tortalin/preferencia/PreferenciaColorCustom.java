@@ -95,7 +95,7 @@ public class PreferenciaColorCustom extends Preference {
 	protected void onBindView(View view) {
 		super.onBindView(view);
 		//El visor de colores se agregara en el nuevo layout en la parte donde Android busca (widget_frame.)
-		llPrueba = (LinearLayout)view.findViewById(android.R.id.widget_frame);
+		llPrueba = view.findViewById(android.R.id.widget_frame);
 		// onBindView can run again for the same row. Without clearing the frame first, every bind
 		// would add one more viewer.
 		llPrueba.removeAllViews();

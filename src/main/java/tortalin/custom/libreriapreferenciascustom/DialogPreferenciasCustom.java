@@ -137,8 +137,8 @@ public class DialogPreferenciasCustom extends Dialog{
 		
 		// findViewById below needs the content view set first.
 		setContentView(R.layout.dialog_preferencias_custom);
-		btCerrar = (BotonCerrar)findViewById(R.id.btCerrarDialogoMenu);
-		rlGeneralGeneral = (RelativeLayout)findViewById(R.id.rlGeneralMenu);
+		btCerrar = findViewById(R.id.btCerrarDialogoMenu);
+		rlGeneralGeneral = findViewById(R.id.rlGeneralMenu);
 		
 		//Reestablecer el tamaño del único layout en función de la cantidad de botones
 		//para evitar al máximo dejar espacios

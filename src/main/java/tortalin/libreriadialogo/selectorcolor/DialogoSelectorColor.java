@@ -67,15 +67,15 @@ public class DialogoSelectorColor extends Dialog
 		// The window is transparent so that only the rounded rectangle drawn in onStart shows as
 		// the background.
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));		
-		visorAzul = (VisorColor)this.findViewById(R.id.visorColorAzul);
-		visorGris = (VisorColor)this.findViewById(R.id.visorColorGris);
-		visorMagenta = (VisorColor)this.findViewById(R.id.visorColorMagenta);
-		visorMorado = (VisorColor)this.findViewById(R.id.visorColorMorado);
-		visorNaranja = (VisorColor)this.findViewById(R.id.visorColorNaranja);
-		visorVerde = (VisorColor)this.findViewById(R.id.visorColorVerde);
-		visorVerdeLimon = (VisorColor)this.findViewById(R.id.visorColorVerdeLimon);
-		botonCerrar = (BotonCerrar)this.findViewById(R.id.botonCerrar1);
-		contenedor = (LinearLayout)this.findViewById(R.id.contenedorDialogoSelectorColor);	
+		visorAzul = this.findViewById(R.id.visorColorAzul);
+		visorGris = this.findViewById(R.id.visorColorGris);
+		visorMagenta = this.findViewById(R.id.visorColorMagenta);
+		visorMorado = this.findViewById(R.id.visorColorMorado);
+		visorNaranja = this.findViewById(R.id.visorColorNaranja);
+		visorVerde = this.findViewById(R.id.visorColorVerde);
+		visorVerdeLimon = this.findViewById(R.id.visorColorVerdeLimon);
+		botonCerrar = this.findViewById(R.id.botonCerrar1);
+		contenedor = this.findViewById(R.id.contenedorDialogoSelectorColor);	
 		//Aqui definimos el foco
 		visorAzul.setFocusable(true);
 		visorAzul.setFocusableInTouchMode(true);
