@@ -330,7 +330,7 @@ public class TecladoCientifica extends LinearLayout {
 				else btnM.setTextColor(getResources().getColor(R.color.naranja));
 			}
 			else {
-				btnM.setTextColor(-1);
+				btnM.setTextColor(Color.WHITE);
 				memory= false;
 			}
 			lMemory.onMemory(operacio);
@@ -693,8 +693,7 @@ public class TecladoCientifica extends LinearLayout {
 
 	/**
 	 * Cycles DEG→RAD→GRAD→DEG. The new mode's label gets orange text and a yellow glow (radius 25,
-	 * offset 2,2). The previous label goes back to white (-1 is 0xFFFFFFFF), and radius 0 removes
-	 * its shadow.
+	 * offset 2,2). The previous label goes back to white, and radius 0 removes its shadow.
 	 */
 	private void canviarMode() {
 		Resources res = context.getResources();
@@ -704,19 +703,19 @@ public class TecladoCientifica extends LinearLayout {
 		int sombraDY=2;
 		if (mode.equals(Mode.DEG)) {
 			mode = Mode.RAD;
-			tvD.setTextColor(-1);
+			tvD.setTextColor(Color.WHITE);
 			tvD.setShadowLayer(0, 0, 0, Color.WHITE);
 			tvR.setTextColor(colorNaranja);
 			tvR.setShadowLayer(sombraRadio, sombraDX, sombraDY, Color.YELLOW);
 		} else if (mode.equals(Mode.RAD)) {
 			mode = Mode.GRAD;
-			tvR.setTextColor(-1);
+			tvR.setTextColor(Color.WHITE);
 			tvR.setShadowLayer(0, 0, 0, Color.WHITE);
 			tvG.setTextColor(colorNaranja);
 			tvG.setShadowLayer(sombraRadio, sombraDX, sombraDY, Color.YELLOW);
 		} else if (mode.equals(Mode.GRAD)) {
 			mode = Mode.DEG;
-			tvG.setTextColor(-1);
+			tvG.setTextColor(Color.WHITE);
 			tvG.setShadowLayer(0, 0, 0, Color.WHITE);
 			tvD.setTextColor(colorNaranja);
 			tvD.setShadowLayer(sombraRadio, sombraDX, sombraDY, Color.YELLOW);
@@ -870,7 +869,7 @@ public class TecladoCientifica extends LinearLayout {
 			else if(colorTeclado== colorNaranja) btnM.setTextColor(colorAzul);
 			else btnM.setTextColor(colorAzul);
 		}
-		else btnM.setTextColor(-1);
+		else btnM.setTextColor(Color.WHITE);
 	}
 
 	public void vibrar(){

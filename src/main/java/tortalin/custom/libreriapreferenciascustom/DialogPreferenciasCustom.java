@@ -346,7 +346,7 @@ public class DialogPreferenciasCustom extends Dialog{
         
         //Hacemos que el Dialog como tal no tenga fondo, para transparentar el contorno y mostrar solo
         //la form redondeada
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         //Establecer el comportamiento del botón para cerrar el dialogo
         btCerrar.setOnClickListener(new View.OnClickListener() {
