@@ -805,7 +805,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             }
         });
 
-        teclado.setIluminarMemory(true ^ memoria.isBuida());
+        teclado.setIluminarMemory(!memoria.isBuida());
 
         asignarEvents();
 
@@ -990,7 +990,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 e.printStackTrace();
             }
 
-            teclado.setIluminarMemory(true ^ memoria.isBuida());
+            teclado.setIluminarMemory(!memoria.isBuida());
 
         }
 
@@ -1017,7 +1017,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 e.printStackTrace();
             }
 
-            teclado.setIluminarMemory(true ^ memoria.isBuida());
+            teclado.setIluminarMemory(!memoria.isBuida());
 
         }
 
@@ -1044,7 +1044,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 e.printStackTrace();
             }
 
-            teclado.setIluminarMemory(true ^ memoria.isBuida());
+            teclado.setIluminarMemory(!memoria.isBuida());
 
         }
 
