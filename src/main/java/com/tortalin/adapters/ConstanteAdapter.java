@@ -60,9 +60,9 @@ public class ConstanteAdapter extends ArrayAdapter<Constante> {
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			convertView = inflater.inflate(R.layout.item_constante, parent, false);
 			
-			holder.tvNombreConstante = (TextView) convertView.findViewById(R.id.tvNombreConstante);
-			holder.tvSimboloConstante = (TextView) convertView.findViewById(R.id.tvSimboloConstante);
-			holder.tvValorConstante = (TextView) convertView.findViewById(R.id.tvValorConstante);
+			holder.tvNombreConstante = convertView.findViewById(R.id.tvNombreConstante);
+			holder.tvSimboloConstante = convertView.findViewById(R.id.tvSimboloConstante);
+			holder.tvValorConstante = convertView.findViewById(R.id.tvValorConstante);
 			
 			// The holder is stored as the tag so a recycled row skips the findViewById lookups.
 			// Every convertView must come from item_constante.

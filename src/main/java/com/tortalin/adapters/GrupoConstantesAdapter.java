@@ -56,7 +56,7 @@ public class GrupoConstantesAdapter extends ArrayAdapter<GrupoConstante> {
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			convertView = inflater.inflate(R.layout.item_grupo_constante, parent, false);
 			
-			holder.tvNombreGrupoConstantes = (TextView) convertView.findViewById(R.id.tvNombreGrupoConstantes);
+			holder.tvNombreGrupoConstantes = convertView.findViewById(R.id.tvNombreGrupoConstantes);
 			
 			// Tagging the holder lets a recycled row reuse its TextView lookup. A convertView here
 			// must come from item_grupo_constante.

@@ -57,7 +57,7 @@ public class GrupoUnidadesMedidaAdapter extends ArrayAdapter<GrupoUnidadesMedida
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			convertView = inflater.inflate(R.layout.item_grupo_unidades_medida, parent, false);
 			
-			holder.tvNombreGrupoUnidadesMedida = (TextView) convertView.findViewById(R.id.tvNombreGrupoUnidadesMedida);
+			holder.tvNombreGrupoUnidadesMedida = convertView.findViewById(R.id.tvNombreGrupoUnidadesMedida);
 			
 			// The holder goes in the tag so recycled rows skip the lookup. Any convertView must
 			// come from item_grupo_unidades_medida.

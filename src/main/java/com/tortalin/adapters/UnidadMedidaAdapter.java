@@ -57,8 +57,8 @@ public class UnidadMedidaAdapter extends ArrayAdapter<UnidadMedida> {
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			convertView = inflater.inflate(R.layout.item_unidad_medida, parent, false);
 			
-			holder.tvNombreUnidadMedida = (TextView) convertView.findViewById(R.id.tvNombreUnidadMedida);
-			holder.tvSimboloUnidadMedida = (TextView) convertView.findViewById(R.id.tvSimboloUnidadMedida);
+			holder.tvNombreUnidadMedida = convertView.findViewById(R.id.tvNombreUnidadMedida);
+			holder.tvSimboloUnidadMedida = convertView.findViewById(R.id.tvSimboloUnidadMedida);
 			
 			// The holder is kept as the tag so a recycled row reuses both lookups. The convertView
 			// must come from item_unidad_medida.

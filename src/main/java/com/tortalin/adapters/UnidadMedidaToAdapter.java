@@ -68,9 +68,9 @@ public class UnidadMedidaToAdapter extends ArrayAdapter<UnidadMedida> {
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			convertView = inflater.inflate(R.layout.item_unidad_medida_to, parent, false);
 			
-			holder.tvNombreUnidadMedida = (TextView) convertView.findViewById(R.id.tvNombreUnidadMedidaTo);
-			holder.tvSimboloUnidadMedida = (TextView) convertView.findViewById(R.id.tvSimboloUnidadMedidaTo);
-			holder.tvValorUnidadMedida = (TextView) convertView.findViewById(R.id.tvValorUnidadMedidaTo);
+			holder.tvNombreUnidadMedida = convertView.findViewById(R.id.tvNombreUnidadMedidaTo);
+			holder.tvSimboloUnidadMedida = convertView.findViewById(R.id.tvSimboloUnidadMedidaTo);
+			holder.tvValorUnidadMedida = convertView.findViewById(R.id.tvValorUnidadMedidaTo);
 			
 			convertView.setTag(holder);
 			

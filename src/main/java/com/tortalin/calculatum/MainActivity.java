@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
         adRequest = new AdRequest.Builder().build();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         //Añadir grupos para convertir
@@ -748,13 +748,13 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         quartzMs = Typeface.createFromAsset(getAssets(), "fonts/quartzregular.ttf");
         calibri = Typeface.createFromAsset(getAssets(), "fonts/calibri.ttf");
 
-        pantalla = (Pantalla) findViewById(R.id.pantalla1);
-        teclado = (Teclado) findViewById(R.id.teclado);
-        contenedorTeclado = (ContenedorTeclado) findViewById(R.id.contenedorTeclado1);
+        pantalla = findViewById(R.id.pantalla1);
+        teclado = findViewById(R.id.teclado);
+        contenedorTeclado = findViewById(R.id.contenedorTeclado1);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/myriadpro_regular.otf");
 
-        TextView textView = (TextView)findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
+        TextView textView = findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
         if (textView != null && tf != null) {
             textView.setTypeface(tf);
         }
@@ -769,7 +769,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                                             getResources().getString(R.string.string_dialogo_preferencias_compartir),
                                             getResources().getString(R.string.string_dialogo_preferencias_salir)};
 
-        ListView lvPreferencias = (ListView) dialogPreferencias.findViewById(R.id.lvPreferencias);
+        ListView lvPreferencias = dialogPreferencias.findViewById(R.id.lvPreferencias);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, opciones);
@@ -1355,15 +1355,15 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 dialogGruposUnidadesMedida.setTitle(getResources().getString(R.string.string_convertir));
                 dialogGruposUnidadesMedida.setContentView(R.layout.dialog_grupo_unidades_medida);
 
-                TextView dialogTitle = (TextView) dialogGruposUnidadesMedida.findViewById(android.R.id.title);
+                TextView dialogTitle = dialogGruposUnidadesMedida.findViewById(android.R.id.title);
                 if (dialogTitle != null) {
                     dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
 
-                ListView lvGruposUnidadesMedida = (ListView) dialogGruposUnidadesMedida.findViewById(R.id.lvGruposUnidadesMedida);
+                ListView lvGruposUnidadesMedida = dialogGruposUnidadesMedida.findViewById(R.id.lvGruposUnidadesMedida);
 
                 // Obtener referencia del botón
-                Button btCerrarGruposUnidadesMedida = (Button) dialogGruposUnidadesMedida.findViewById(R.id.btCerrarGruposUnidadesMedida);
+                Button btCerrarGruposUnidadesMedida = dialogGruposUnidadesMedida.findViewById(R.id.btCerrarGruposUnidadesMedida);
 
                 // Asociar evento al botón
                 btCerrarGruposUnidadesMedida.setOnClickListener(new View.OnClickListener() {
@@ -1386,17 +1386,17 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                         dialogUnidadesMedidaFrom.setTitle(getResources().getString(R.string.string_convertir_from));
                         dialogUnidadesMedidaFrom.setContentView(R.layout.dialog_unidad_medida);
 
-                        TextView dialogTitle = (TextView) dialogUnidadesMedidaFrom.findViewById(android.R.id.title);
+                        TextView dialogTitle = dialogUnidadesMedidaFrom.findViewById(android.R.id.title);
                         if (dialogTitle != null) {
                             dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
                         }
 
-                        ListView lvUnidadesMedida = (ListView) dialogUnidadesMedidaFrom.findViewById(R.id.lvUnidadesMedida);
+                        ListView lvUnidadesMedida = dialogUnidadesMedidaFrom.findViewById(R.id.lvUnidadesMedida);
 
                         // Obtener referencia del botón
-                        Button btAtrasUnidadesMedida = (Button) dialogUnidadesMedidaFrom.findViewById(R.id.btAtrasUnidadesMedida);
+                        Button btAtrasUnidadesMedida = dialogUnidadesMedidaFrom.findViewById(R.id.btAtrasUnidadesMedida);
 
-                        Button btCerrarUnidadesMedida = (Button) dialogUnidadesMedidaFrom.findViewById(R.id.btCerrarUnidadesMedida);
+                        Button btCerrarUnidadesMedida = dialogUnidadesMedidaFrom.findViewById(R.id.btCerrarUnidadesMedida);
                         // Asociar evento al botón
                         btCerrarUnidadesMedida.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1442,17 +1442,17 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                                 dialogUnidadesMedidaTo.setTitle(getResources().getString(R.string.string_convertir_to));
                                 dialogUnidadesMedidaTo.setContentView(R.layout.dialog_unidad_medida_to);
 
-                                TextView dialogTitle = (TextView) dialogUnidadesMedidaTo.findViewById(android.R.id.title);
+                                TextView dialogTitle = dialogUnidadesMedidaTo.findViewById(android.R.id.title);
                                 if (dialogTitle != null) {
                                     dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
                                 }
 
-                                ListView lvUnidadesMedidaTo = (ListView) dialogUnidadesMedidaTo.findViewById(R.id.lvUnidadesMedidaTo);
+                                ListView lvUnidadesMedidaTo = dialogUnidadesMedidaTo.findViewById(R.id.lvUnidadesMedidaTo);
 
                                 // Obtener referencia del botón
-                                Button btAtrasUnidadesMedidaTo = (Button) dialogUnidadesMedidaTo.findViewById(R.id.btAtrasUnidadesMedidaTo);
+                                Button btAtrasUnidadesMedidaTo = dialogUnidadesMedidaTo.findViewById(R.id.btAtrasUnidadesMedidaTo);
 
-                                Button btCerrarUnidadesMedidaTo = (Button) dialogUnidadesMedidaTo.findViewById(R.id.btCerrarUnidadesMedidaTo);
+                                Button btCerrarUnidadesMedidaTo = dialogUnidadesMedidaTo.findViewById(R.id.btCerrarUnidadesMedidaTo);
                                 // Asociar evento al botón
                                 btCerrarUnidadesMedidaTo.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1578,15 +1578,15 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 dialogGruposConstantes.setTitle(getResources().getString(R.string.string_constante));
                 dialogGruposConstantes.setContentView(R.layout.dialog_grupo_constantes);
 
-                TextView dialogTitle = (TextView) dialogGruposConstantes.findViewById(android.R.id.title);
+                TextView dialogTitle = dialogGruposConstantes.findViewById(android.R.id.title);
                 if (dialogTitle != null) {
                     dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
 
-                ListView lvGruposConstantes = (ListView) dialogGruposConstantes.findViewById(R.id.lvGrupoConstantes);
+                ListView lvGruposConstantes = dialogGruposConstantes.findViewById(R.id.lvGrupoConstantes);
 
                 // Obtener referencia del botón
-                Button btCerrarGruposConstantes = (Button) dialogGruposConstantes.findViewById(R.id.btCerrarGrupoConstantes);
+                Button btCerrarGruposConstantes = dialogGruposConstantes.findViewById(R.id.btCerrarGrupoConstantes);
 
                 // Asociar evento al botón
                 btCerrarGruposConstantes.setOnClickListener(new View.OnClickListener() {
@@ -1609,17 +1609,17 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                         dialogConstantes.setTitle(gruposConstantes.get(position).getNombre());
                         dialogConstantes.setContentView(R.layout.dialog_constante);
 
-                        TextView dialogTitle = (TextView) dialogConstantes.findViewById(android.R.id.title);
+                        TextView dialogTitle = dialogConstantes.findViewById(android.R.id.title);
                         if (dialogTitle != null) {
                             dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
                         }
 
-                        ListView lvConstantes = (ListView) dialogConstantes.findViewById(R.id.lvConstantes);
+                        ListView lvConstantes = dialogConstantes.findViewById(R.id.lvConstantes);
 
                         // Obtener referencia del botón
-                        Button btAtrasGruposConstantes = (Button) dialogConstantes.findViewById(R.id.btAtrasConstantes);
+                        Button btAtrasGruposConstantes = dialogConstantes.findViewById(R.id.btAtrasConstantes);
 
-                        Button btCerrarGruposConstantes = (Button) dialogConstantes.findViewById(R.id.btCerrarConstantes);
+                        Button btCerrarGruposConstantes = dialogConstantes.findViewById(R.id.btCerrarConstantes);
 
                         dialogConstantes.setOnKeyListener(new Dialog.OnKeyListener() {
 

@@ -289,8 +289,8 @@ public class SettingsActivity extends PreferenceActivity
     }
     else
     {
-    	  TextView title = (TextView) vista.findViewById(android.R.id.title);
-	      TextView summary = (TextView) vista.findViewById(android.R.id.summary);
+    	  TextView title = vista.findViewById(android.R.id.title);
+	      TextView summary = vista.findViewById(android.R.id.summary);
 	      System.out.println("TextTitle: " +title.getText().toString());
 	      System.out.println("TextSummary: " +summary.getText().toString());
 	      // createFromAsset throws if this asset path is missing.

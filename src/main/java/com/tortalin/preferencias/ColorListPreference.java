@@ -47,7 +47,7 @@ public class ColorListPreference extends ListPreference {
         super.onBindView(view);
         // Assumes the bound layout has an android.R.id.summary TextView; if it doesn't,
         // summaryView is null and the next line throws.
-        TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
+        TextView summaryView = view.findViewById(android.R.id.summary);
         summaryView.setTypeface(tfFontAwesome);
     }
 
