@@ -867,7 +867,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onTangente(boolean inverse, boolean hyperbolic) {
 
             comprobarSePuedeBorrar();
-            String simbol = inverse ? (hyperbolic ? "¦" : "Õ") : (hyperbolic ? "ß" : "Þ");
+            String simbol = String.valueOf(inverse ? (hyperbolic ? Operadores.ARCOTANGENTE_HIPERBOLICA_CHAR : Operadores.ARCOTANGENTE_CHAR) : (hyperbolic ? Operadores.TANGENTE_HIPERBOLICA_CHAR : Operadores.TANGENTE_CHAR));
             operacio += simbol;
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
@@ -879,7 +879,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onSeno(boolean inverse, boolean hyperbolic) {
 
             comprobarSePuedeBorrar();
-            String simbol = inverse ? (hyperbolic ? "Ó" : "\u2588") : (hyperbolic ? "\u00f5" : "\u00d9");
+            String simbol = String.valueOf(inverse ? (hyperbolic ? Operadores.ARCOSENO_HIPERBOLICO_CHAR : Operadores.ARCOSENO_CHAR) : (hyperbolic ? Operadores.SENO_HIPERBOLICO_CHAR : Operadores.SENO_CHAR));
             operacio += simbol;
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
@@ -891,7 +891,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onCoseno(boolean inverse, boolean hyperbolic) {
 
             comprobarSePuedeBorrar();
-            String simbol = inverse ? (hyperbolic ? "Ì" : "þ") : (hyperbolic ? "\u00d2" : "\u00da");
+            String simbol = String.valueOf(inverse ? (hyperbolic ? Operadores.ARCOCOSENO_HIPERBOLICO_CHAR : Operadores.ARCOCOSENO_CHAR) : (hyperbolic ? Operadores.COSENO_HIPERBOLICO_CHAR : Operadores.COSENO_CHAR));
             operacio += simbol;
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
@@ -1072,7 +1072,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onLogaritmoNeperiano() {
 
             comprobarSePuedeBorrar();
-            operacio += String.valueOf('Ý');
+            operacio += String.valueOf(Operadores.LOGARITMO_NEPERIANO_CHAR);
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
@@ -1083,7 +1083,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onLogaritmo() {
 
             comprobarSePuedeBorrar();
-            operacio += String.valueOf('■');
+            operacio += String.valueOf(Operadores.LOGARITMO_CHAR);
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
@@ -1095,7 +1095,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
             comprobarSePuedeBorrar();
             comprobarIgual();
-            operacio += String.valueOf('Í');
+            operacio += String.valueOf(Operadores.INVERSA_CHAR);
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
 
@@ -1225,7 +1225,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onRaizCubica() {
 
             comprobarSePuedeBorrar();
-            operacio += String.valueOf('ý');
+            operacio += String.valueOf(Operadores.RAIZ_CUBICA_CHAR);
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
@@ -1237,7 +1237,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
             comprobarSePuedeBorrar();
             comprobarIgual();
-            operacio += String.valueOf('\u2580');
+            operacio += String.valueOf(Operadores.RAIZ_DE_N_CHAR);
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
 
@@ -1247,7 +1247,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onPotenciaEnesimaDe10() {
 
             comprobarSePuedeBorrar();
-            operacio += String.valueOf('Ï');
+            operacio += String.valueOf(Operadores.POTENCIA_DE_10_CHAR);
             comprobarIgual();
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
@@ -1259,7 +1259,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
             comprobarSePuedeBorrar();
             comprobarIgual();
-            operacio += String.valueOf('Î');
+            operacio += String.valueOf(Operadores.E_ELEVADO_A_N_CHAR);
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             activarBotonDEL();
 
@@ -1269,7 +1269,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         public void onAns() {
 
             comprobarSePuedeBorrar();
-            operacio += String.valueOf('\u2584');
+            operacio += String.valueOf(Operadores.RESULTADO_ANTERIOR_CHAR);
             pantalla.setOperacion(Operadores.convertirParaPantalla(operacio));
             igual = false;
             activarBotonDEL();
@@ -1686,7 +1686,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
         if (igual) {
 
-            operacio += "\u2584";
+            operacio += String.valueOf(Operadores.RESULTADO_ANTERIOR_CHAR);
             igual = false;
 
         }
@@ -1818,8 +1818,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                 if (convertir){
                     if (igual){
-                        operacio = "\u2584";
-                        pantalla.setOperacion("\u2584".replaceAll("▄", "Ans"));
+                        operacio = String.valueOf(Operadores.RESULTADO_ANTERIOR_CHAR);
+                        pantalla.setOperacion(Operadores.RESULTADO_ANTERIOR);
                     }
                     res = conversion(operacio, teclado.getMode(), ans, memoria);
                 } else {
