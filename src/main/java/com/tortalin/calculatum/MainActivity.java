@@ -1125,7 +1125,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             // Mostrar un anuncio intersticial cada 8 pulsaciones
             if (preferencias.getMostrarAnuncios()) {
                 preferencias.incrementarClicksPulsados();
-                if (preferencias.getClicksPulsados() >= 8) {
+                if (preferencias.getClicksPulsados() >= Preferencias.MAX_CLICKS_INTERSTICIAL) {
                     showAds(true);
                     cargarAnuncioIntersticial(context);
                     preferencias.reiniciarClicksPulsados();
