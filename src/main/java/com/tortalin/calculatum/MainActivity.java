@@ -1373,8 +1373,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     }
                 });
 
-                GrupoUnidadesMedidaAdapter g = new GrupoUnidadesMedidaAdapter(MainActivity.this, gruposUnidadesMedida);
-                lvGruposUnidadesMedida.setAdapter(g);
+                GrupoUnidadesMedidaAdapter gruposUnidadesMedidaAdapter = new GrupoUnidadesMedidaAdapter(MainActivity.this, gruposUnidadesMedida);
+                lvGruposUnidadesMedida.setAdapter(gruposUnidadesMedidaAdapter);
 
                 lvGruposUnidadesMedida.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1408,7 +1408,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                         dialogUnidadesMedidaFrom.setOnKeyListener(new Dialog.OnKeyListener() {
 
                             @Override
-                            public boolean onKey(DialogInterface arg0, int keyCode,
+                            public boolean onKey(DialogInterface dialog, int keyCode,
                                                  KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK
                                         && event.getAction() == KeyEvent.ACTION_UP
@@ -1430,7 +1430,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                             }
                         });
 
-                        final UnidadMedidaAdapter unidadesMedidaAdapter = new UnidadMedidaAdapter(MainActivity.this, g.getItem(position).getUnidadesMedida());
+                        final UnidadMedidaAdapter unidadesMedidaAdapter = new UnidadMedidaAdapter(MainActivity.this, gruposUnidadesMedidaAdapter.getItem(position).getUnidadesMedida());
                         lvUnidadesMedida.setAdapter(unidadesMedidaAdapter);
                         lvUnidadesMedida.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -1464,7 +1464,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                                 dialogUnidadesMedidaTo.setOnKeyListener(new Dialog.OnKeyListener() {
 
                                     @Override
-                                    public boolean onKey(DialogInterface arg0, int keyCode,
+                                    public boolean onKey(DialogInterface dialog, int keyCode,
                                                          KeyEvent event) {
                                         if (keyCode == KeyEvent.KEYCODE_BACK
                                                 && event.getAction() == KeyEvent.ACTION_UP
@@ -1486,7 +1486,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                                     }
                                 });
 
-                                final UnidadMedidaToAdapter unidadesMedidaToAdapter = new UnidadMedidaToAdapter(MainActivity.this, g.getItem(position).getUnidadesMedida(), unidadesMedidaAdapter.getItem(posicionFrom), g.getItem(position).isTemperatura());
+                                final UnidadMedidaToAdapter unidadesMedidaToAdapter = new UnidadMedidaToAdapter(MainActivity.this, gruposUnidadesMedidaAdapter.getItem(position).getUnidadesMedida(), unidadesMedidaAdapter.getItem(posicionFrom), gruposUnidadesMedidaAdapter.getItem(position).isTemperatura());
                                 lvUnidadesMedidaTo.setAdapter(unidadesMedidaToAdapter);
                                 lvUnidadesMedidaTo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -1499,7 +1499,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                                         BigDecimal res = BigDecimal.ZERO;
 
                                         try {
-                                            if (g.getItem(position).isTemperatura()) {
+                                            if (gruposUnidadesMedidaAdapter.getItem(position).isTemperatura()) {
                                                 if (unidadesMedidaAdapter.getItem(posicionFrom).getTipoTemperatura() == unidadesMedidaToAdapter.getItem(posicionTo).getTipoTemperatura()) {
                                                     res = resolverOperacion(false, false);
                                                 } else if (unidadesMedidaAdapter.getItem(posicionFrom).getTipoTemperatura() == UnidadMedida.TEMPERATURA_CELSIUS) {
@@ -1596,8 +1596,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     }
                 });
 
-                GrupoConstantesAdapter g = new GrupoConstantesAdapter(MainActivity.this, gruposConstantes);
-                lvGruposConstantes.setAdapter(g);
+                GrupoConstantesAdapter gruposConstantesAdapter = new GrupoConstantesAdapter(MainActivity.this, gruposConstantes);
+                lvGruposConstantes.setAdapter(gruposConstantesAdapter);
 
                 lvGruposConstantes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1624,7 +1624,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                         dialogConstantes.setOnKeyListener(new Dialog.OnKeyListener() {
 
                             @Override
-                            public boolean onKey(DialogInterface arg0, int keyCode,
+                            public boolean onKey(DialogInterface dialog, int keyCode,
                                                  KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK
                                         && event.getAction() == KeyEvent.ACTION_UP
@@ -1653,7 +1653,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                             }
                         });
 
-                        ConstanteAdapter constanteAdapter = new ConstanteAdapter(MainActivity.this, g.getItem(position).getConstantes());
+                        ConstanteAdapter constanteAdapter = new ConstanteAdapter(MainActivity.this, gruposConstantesAdapter.getItem(position).getConstantes());
                         lvConstantes.setAdapter(constanteAdapter);
 
                         lvConstantes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1797,9 +1797,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         if (operacio.contains("x²")){
 
             try {
-                String[] res2 = Algebra.ecuacionSegundoGradoIrreales(operacio);
-                pantalla.setResultado1(res2[0]);
-                pantalla.setResultado2(res2[1]);
+                String[] raices = Algebra.ecuacionSegundoGradoIrreales(operacio);
+                pantalla.setResultado1(raices[0]);
+                pantalla.setResultado2(raices[1]);
 
             } catch (NumeroNoValidoException e) {
 
