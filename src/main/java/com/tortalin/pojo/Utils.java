@@ -41,16 +41,16 @@ public class Utils
   {
     // Only an uppercase E is recognised. For "1.5E+3" the result is "1.5×10" followed by a
     // superscript "3", and a mantissa of exactly "1" gives just "10" with that superscript.
-    String[] foo = str.split("E");
-    if (foo.length == 2)
+    String[] partes = str.split("E");
+    if (partes.length == 2)
     {
-      if (foo[0].equals("1"))
+      if (partes[0].equals("1"))
       {
-        return "10" + Utils.getSuperscript(foo[1].replaceAll("\\+", ""), 2);
+        return "10" + Utils.getSuperscript(partes[1].replaceAll("\\+", ""), 2);
       }
       else
       {
-        return foo[0] + "×10" + Utils.getSuperscript(foo[1].replaceAll("\\+", ""), 2);
+        return partes[0] + "×10" + Utils.getSuperscript(partes[1].replaceAll("\\+", ""), 2);
       }
     }
     else
@@ -62,25 +62,25 @@ public class Utils
 
   public static String convertirNotacion(BigDecimal numero)
   {
-    String[] foo;
+    String[] partes;
     // BigDecimal.toString uses E notation for large or tiny exponents, e.g. new BigDecimal("1E+3")
     // gives "1E+3", which becomes "10" with a superscript "3".
-    foo = numero.toString().split("E");
-    if (foo.length == 2)
+    partes = numero.toString().split("E");
+    if (partes.length == 2)
     {
-      if (foo[0].equals("1"))
+      if (partes[0].equals("1"))
       {
-        return "10" + Utils.getSuperscript(foo[1].replaceAll("\\+", ""), 2);
+        return "10" + Utils.getSuperscript(partes[1].replaceAll("\\+", ""), 2);
       }
       else
       {
-        if(foo[0].length() > SIZE_NUMBERS)
+        if(partes[0].length() > SIZE_NUMBERS)
         {
-          return foo[0].substring(0, SIZE_NUMBERS -1 ) + "×10" + Utils.getSuperscript(foo[1].replaceAll("\\+", ""), 2);
+          return partes[0].substring(0, SIZE_NUMBERS -1 ) + "×10" + Utils.getSuperscript(partes[1].replaceAll("\\+", ""), 2);
         }
         else
         {
-          return foo[0] + "×10" + Utils.getSuperscript(foo[1].replaceAll("\\+", ""), 2);
+          return partes[0] + "×10" + Utils.getSuperscript(partes[1].replaceAll("\\+", ""), 2);
         }
       }
     }
