@@ -100,7 +100,6 @@ public class Utils
    * Rounds valor to maxLenghtNumbers significant digits (HALF_EVEN) and always uses '.' as the
    * decimal separator. valor must parse as a BigDecimal, or NumberFormatException is thrown.
    */
-  @SuppressWarnings("unused")
   public static String notacionCientifica(String valor, int maxLenghtNumbers)
   {
     DecimalFormatSymbols otherSymbols = ((DecimalFormat) DecimalFormat.getInstance()).getDecimalFormatSymbols();
@@ -130,18 +129,14 @@ public class Utils
       // form. All others keep the mantissa plus "E" and the exponent.
       if (exponente < 0 && exponente > -maxLenghtNumbers)
       {
-        String valorActual = String.format("%." + (-exponente) + "f", new BigDecimal(valor).doubleValue());
         return decimalFormat.format(new BigDecimal(numeroFormateado));
       }
       else if (exponente > 0 && exponente < maxLenghtNumbers)
       {
-        String valorActual = new BigDecimal(valor).toPlainString();
         return decimalFormat.format(new BigDecimal(valor));
       }
       else
       {
-        String textoExponente = "×10" + exponente;
-        int space = textoExponente.length();
         return decimalFormat.format(new BigDecimal(numerosArray[0])) + "E" + exponente;
       }
     }
