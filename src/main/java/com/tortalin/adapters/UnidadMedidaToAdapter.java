@@ -88,8 +88,8 @@ public class UnidadMedidaToAdapter extends ArrayAdapter<UnidadMedida> {
 		if (valorConversion != null) {
 			// The result goes to Utils as a string, formatted with SIZE_NUMBERS, and the returned
 			// notation is rendered as HTML.
-			Object conversionNE = Utils.notacionCientifica(valorConversion.toString(), Utils.SIZE_NUMBERS);
-			holder.tvValorUnidadMedida.setText(Html.fromHtml(Utils.convertirNotacion(conversionNE.toString()).toString()));
+			String conversionNE = Utils.notacionCientifica(valorConversion.toString(), Utils.SIZE_NUMBERS);
+			holder.tvValorUnidadMedida.setText(Html.fromHtml(Utils.convertirNotacion(conversionNE)));
 		} else {
 			holder.tvValorUnidadMedida.setText("");
 		}

@@ -55,7 +55,7 @@ public class Utils
     }
     else
     {
-      return str.toString();
+      return str;
     }
 
   }
