@@ -26,7 +26,7 @@ public class Texto extends TextView {
     /** Valores para el tamaño final. */
     private float textSizeAux = 0;
     /** Valor del color del texto. */
-    private int color_2;
+    private int color;
     /** Indicador si el textview está iluminado. */
     private boolean iluminado = false;
     /** Boolean indica si el textview puede ser iluminado. */
@@ -74,7 +74,7 @@ public class Texto extends TextView {
         super.setTextColor(color);
         // Kept because the paints that draw into bitmaps use this colour. Bitmaps are built only
         // in onSizeChanged, so set the colour before the view is sized.
-        color_2 = color;
+        this.color = color;
     }
 
     /** Setter para la variable iluminado. */
@@ -115,7 +115,7 @@ public class Texto extends TextView {
                 Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint1.setTextAlign(Paint.Align.CENTER);
                 paint1.setTextSize(textSize);
-                paint1.setColor(color_2);
+                paint1.setColor(color);
                 paint1.setTypeface(getTypeface());
                 // Black shadow offset 3 px right and down with a 1 px blur.
                 paint1.setShadowLayer(1.0f, 3.0f, 3.0f, Color.BLACK);
@@ -136,7 +136,7 @@ public class Texto extends TextView {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setTextSize(textSize);
-                paint.setColor(color_2);
+                paint.setColor(color);
                 paint.setTypeface(getTypeface());
 
                 //Respecto al canvas primero lo creo con una imagen en este caso y con el metodo TextAlign.center
