@@ -511,8 +511,7 @@ public class OperarString {
                 }
                 // Only the rightmost function, the one retornaNumeroOpX read, is replaced: "√4" is
                 // also the start of an earlier "√45".
-                int posicion = operacio.lastIndexOf(signe + nombre);
-                operacio = operacio.substring(0, posicion) + res + operacio.substring(posicion + signe.length() + nombre.length());
+                operacio = reemplazarUltimo(operacio, signe + nombre, "" + res);
             } else if (esXOp(signe.charAt(0))) {
 
                 // The whole operand is taken, with its E exponent and its own sign, so "-3²" (as
@@ -545,8 +544,7 @@ public class OperarString {
 
                 // The operand is replaced where ultimNumXOp found it, the rightmost one: an equal
                 // text further left may be part of a signed operand.
-                int posicion = operacio.lastIndexOf(nombre + signe);
-                operacio = operacio.substring(0, posicion) + res + operacio.substring(posicion + nombre.length() + signe.length());
+                operacio = reemplazarUltimo(operacio, nombre + signe, "" + res);
 
             }else if (esOperador(signe.charAt(0))) {
                 throw new NumeroNoValidoException("Está intentando operar una operación xOPx cuando debería de hacer una xOP");
@@ -554,6 +552,14 @@ public class OperarString {
         }
 
         return operacio;
+    }
+
+    /**
+     * Replaces only the rightmost occurrence of texto in operacio with valor.
+     */
+    private static String reemplazarUltimo(String operacio, String texto, String valor) {
+        int posicion = operacio.lastIndexOf(texto);
+        return operacio.substring(0, posicion) + valor + operacio.substring(posicion + texto.length());
     }
 
 
