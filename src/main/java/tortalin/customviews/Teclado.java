@@ -643,7 +643,7 @@ public class Teclado extends LinearLayout
         // only here. Later volume changes are picked up only when inicializarSonido runs again.
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         leftVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        rightVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        rightVolume = leftVolume;
     }
 
 
